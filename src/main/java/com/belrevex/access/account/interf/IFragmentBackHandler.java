@@ -1,0 +1,5 @@
+package com.belrevex.access.account.interf;
+
+public interface IFragmentBackHandler {
+    boolean onBackPressed();
+}

@@ -1,0 +1,35 @@
+package com.belrevex.access.channel.impl;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.belrevex.access.open.fastaccess.utils.Logger;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+public class MetaUtil {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    public static String getMeta(Context context) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, "", new Class[0], String.class);
+        if (proxy.isSupported) {
+            return (String) proxy.result;
+        }
+        try {
+            Bundle bundle = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData;
+            if (bundle.containsKey("customTag")) {
+                String string = bundle.getString("customTag");
+                Logger.d("getMeta customTag=" + string);
+                if (!TextUtils.isEmpty(string)) {
+                    return string;
+                }
+            }
+            return null;
+        } catch (Exception e) {
+            Logger.e("getMeta customTag error=" + e);
+            return null;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.belrevex.access.hotfix;
+
+import com.wanda.fktk.wdgw.R_belrevex;
+
+public final class R {
+    private R() {
+    }
+
+    public static final class xml extends R_belrevex.xml {
+    }
+}

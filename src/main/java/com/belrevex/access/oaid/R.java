@@ -1,0 +1,6 @@
+package com.belrevex.access.oaid;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,29 @@
+package com.belrevex.access.open.fastaccess.channel;
+
+import com.dalverix.platform.library.AccessPayMgr;
+import com.belrevex.access.open.fastaccess.view.CommonDialog;
+
+public class ShowDialogTask implements Runnable {
+	final PayCallback owner;
+	final String title;
+	final String content;
+
+	ShowDialogTask(PayCallback c, String tl, String cn) {
+		owner = c;
+		title = tl;
+		content = cn;
+	}
+
+	@Override
+	public void run() {
+		new CommonDialog(owner.activity)
+				.setTitle(title)
+				.setContent(content)
+				.setConfirmClickListener(() -> {
+					// 发货处理
+					AccessPayMgr.payInstance().FinishChannelOrder();
+				}).setCancelClickListener(() -> {
+					FastSdk.hlPaymentListener.onPayFailed("pay cancel");
+				}).show();
+	}
+}

@@ -1,0 +1,24 @@
+package com.belrevex.access.open.fastaccess.interf;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+
+public class OaidHandler implements InvocationHandler {
+    private final AccessListener mAccessListener;
+
+    public OaidHandler(AccessListener accessListener) {
+        mAccessListener = accessListener;
+    }
+
+    @Override
+    public Object invoke(Object o, Method method, Object[] objects) throws Throwable {
+        if (objects[0] instanceof String) {
+            mAccessListener.onAccessSuccess(objects[0].toString());
+        }
+        return null;
+    }
+
+    public interface AccessListener {
+        void onAccessSuccess(String oaid);
+    }
+}
