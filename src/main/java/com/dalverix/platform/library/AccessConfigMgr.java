@@ -3,6 +3,7 @@ package com.dalverix.platform.library;
 import android.util.Log;
 
 import com.dalverix.platform.library.model.RunMode;
+import com.dalverix.platform.library.model.notify.CoreActivityNotify;
 import com.dalverix.platform.library.model.notify.CorePayNotify;
 import com.dalverix.platform.library.model.notify.CorePluginNotify;
 import com.dalverix.platform.library.model.notify.CoreSystemNotify;
@@ -49,6 +50,10 @@ public class AccessConfigMgr extends BaseManager {
 
     public void Register(CorePluginNotify pluginNotify) {
         ConfigNative.registerPlugin(pluginNotify);
+    }
+
+    public void Register(CoreActivityNotify activityNotify) {
+        ConfigNative.registerActivity(activityNotify);
     }
 
     /**

@@ -150,7 +150,7 @@ public class HLAccountSDK {
             exception = exception.replaceAll(":", Matcher.quoteReplacement("#"));
             exception = exception.replaceAll(",", Matcher.quoteReplacement("@"));
 
-            Map<String, String> data = new HashMap<String, String>();
+            Map<DataFlag, String> data = new HashMap<DataFlag, String>();
             data.put(DataFlag.EXTEND_ACTION, "other_exception");
             data.put(DataFlag.EXTRA, ("exception:" + exception));
             AccessDataMgr.dataInstance().SendData(DataType.dataFlag(EventType.CustomerAction.getType()), data);

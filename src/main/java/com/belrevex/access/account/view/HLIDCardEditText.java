@@ -21,7 +21,7 @@ import com.meituan.robust.PatchProxyResult;
 
 import java.lang.reflect.Method;
 
-public class HLIDCardEditText extends EditText implements OnFocusChangeListener,
+public class HLIDCardEditText extends EditText implements View.OnFocusChangeListener,
         TextWatcher {
     private Drawable mClearDrawable;//输入框尾部的清除图片
     private boolean hasFoucs;

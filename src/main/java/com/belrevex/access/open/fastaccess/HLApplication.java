@@ -5,10 +5,11 @@ import android.content.Context;
 import android.content.res.Configuration;
 
 import com.belrevex.access.open.fastaccess.channel.FastSdk;
+import com.belrevex.open.fastaccess.channel.application.BaseApplication;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public class HLApplication extends Application {
+public class HLApplication extends BaseApplication {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override

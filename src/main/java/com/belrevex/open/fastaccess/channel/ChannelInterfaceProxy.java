@@ -517,10 +517,10 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface{
 		String newItemName = payParams.getItemName();
 		// Matches an item name containing any of these characters anywhere. Only such names go
 		// through the escaping loop.
-		String chars = ".*[#\"&/?$^*:)\\\\<>,|%+].*";
+		String chars = ".*[#\"&/?$^*:()\\\\<>,|%+].*";
 		if (!TextUtils.isEmpty(payParams.getItemName()) && Pattern.matches(chars, newItemName)){
 			//对道具名称中的特殊字符加反斜杠转义
-			String[] chars1 = {"#" , "“" , "&" , "/" , "?" , "$" , "^" , "*" , ":" , "(" , ")" , "\\" , "<" , ">" , "," , "|" , "%" , "+"};
+			String[] chars1 = {"\\" , "#" , "\"" , "&" , "/" , "?" , "$" , "^" , "*" , ":" , "(" , ")" , "<" , ">" , "," , "|" , "%" , "+"};
 			// Each listed string gets a backslash in front of it, in array order. For example
 			// "Gem+10" becomes "Gem\+10".
 			for (String a : chars1) {
@@ -1067,7 +1067,7 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface{
 
 					String classField = ThrowableUtil.toClassfiled(ex);
 					EquipmentDataSender.send(UserExtDataKeys.Action.exit_crash,
-							"productId="+String.valueOf(productId)+",uid="+uid+",channel="+channel+",classField"+classField);
+							"productId="+String.valueOf(productId)+",uid="+uid+",channel="+channel+",classField="+classField);
 				}
 			});
 			LogUtil.d("initBugly_end "+androidBuglyAppid);

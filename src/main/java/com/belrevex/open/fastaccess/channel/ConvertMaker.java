@@ -174,6 +174,7 @@ public class ConvertMaker {
 					} else {
 						LogUtils.e("channelId is 0!");
 						mLoginCallback.onLoginFailed("数据异常, 请检查返回参数");
+						return;
 					}
 					
 					ulr.setChannel(result.getChannel());

@@ -49,6 +49,7 @@ public class WXShareUtils {
             Logger.i("wxAppId\u914d\u7f6e\u4e3a\u7a7a");
             return;
         }
+        WxConfig.wxAppId = wxAppId;
         api = WXAPIFactory.createWXAPI(context, wxAppId, false);
     }
 

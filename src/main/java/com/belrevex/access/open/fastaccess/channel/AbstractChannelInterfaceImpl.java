@@ -392,7 +392,7 @@ public abstract class AbstractChannelInterfaceImpl {
             Void.TYPE).isSupported) {
             return;
         }
-        Map<String, String> data = new HashMap<>();
+        Map<DataFlag, String> data = new HashMap<>();
         data.put(DataFlag.ZONE_NAME, playerInfo.getZoneName());
         data.put(DataFlag.ZONE_ID, playerInfo.getZoneId());
         data.put(DataFlag.SERVER_NAME, playerInfo.getServerName());
@@ -762,7 +762,7 @@ public abstract class AbstractChannelInterfaceImpl {
             }
             ActivityType activityType = ActivityType.activityTypeBy(type.getType());
 
-            Map<ActivityDataType, Object> data = new HashMap<>();
+            Map<ActivityDataType, String> data = new HashMap<>();
             data.put(ActivityDataType.CODE, code);
             Logger.i("开始报送：类型：" + type.getDesc() + "" + data);
             AccessPayMgr.payInstance().Participate(activityType, data);

@@ -171,6 +171,16 @@ public interface ChannelInterface {
     void onConfigurationChanged(Activity activity, Configuration newConfig,Resources resources);
 
     /**
+     * 字体缩放恢复默认后的Resources
+     */
+    Resources getResources(Resources resources);
+
+    /**
+     * Callback Activity生命周期-onWindowFocusChanged()
+     */
+    void onWindowFocusChanged(boolean hasFocus);
+
+    /**
      * Android 6.0 以上系统，检测是否拥有权限
      *
      * @param permission

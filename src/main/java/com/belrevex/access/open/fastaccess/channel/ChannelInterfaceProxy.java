@@ -220,7 +220,7 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface {
                                            int[] grantResults) {
         Logger.i("ChannelInterfaceProxy.onRequestPermissionsResult");
         for (String i : permissions) {
-            if (requestCode == i.hashCode()) {
+            if (requestCode == Math.abs(i.hashCode())) {
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     PermissionUtils.showDialog(mImpl.mActivity, i);
                 }

@@ -293,7 +293,7 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
         for (String permission : permissions) {
             boolean showRefusedTip = SPUtils.getInstance().getStatus(permission + "showRefusedTip");
             Logger.i(permission + "" + showRefusedTip);
-            if (requestCode == permission.hashCode() && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            if (requestCode == Math.abs(permission.hashCode()) && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 if (showRefusedTip) {
                     PermissionUtils.showDialog(mTopActivity, permission);
                 }

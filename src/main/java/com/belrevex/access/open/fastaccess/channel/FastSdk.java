@@ -19,6 +19,7 @@ import com.belrevex.access.open.fastaccess.channel.request.ShareType;
 import com.belrevex.access.open.fastaccess.interf.HLAccountListener;
 import com.belrevex.access.open.fastaccess.interf.HLDeepLinkListener;
 import com.belrevex.access.open.fastaccess.interf.HLPaymentListener;
+import com.belrevex.access.open.fastaccess.interf.HLRealNameListener;
 import com.belrevex.access.open.fastaccess.interf.HLShareListener;
 import com.belrevex.access.open.fastaccess.interf.HLSystemListener;
 import com.belrevex.access.open.fastaccess.utils.Logger;
@@ -37,6 +38,7 @@ public class FastSdk {
     public static HLPaymentListener hlPaymentListener;
     public static HLDeepLinkListener hlDeepLinkListener;
     public static HLShareListener hlShareListener;
+    public static HLRealNameListener hlRealNameListener;
 
     private static ChannelInterface channelInterface;
 

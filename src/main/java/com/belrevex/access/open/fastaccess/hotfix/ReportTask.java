@@ -125,7 +125,7 @@ public class ReportTask {
                 String eventName = data.getEventName();
                 String uniqueId = data.getMd5();
                 String errMsg = data.getExceptionMsg();
-                Map<String, String> params = new HashMap<>();
+                Map<DataFlag, String> params = new HashMap<>();
                 params.put(DataFlag.EXTEND_ACTION, eventName);
 
                 // ':' and ',' are separators in the extra field, so replace them in the message

@@ -290,7 +290,7 @@ public class LoginCallbackProxy implements LoginCallback {
                 LogUtil.d("onLogout");
                 isLoginSuccess = false;
                 if (null != actualImpl) {
-                    actualImpl.onLogout();
+                    actualImpl.onLogout(extras);
                 }
                 RealNameCallBack.onLogout();
             }

@@ -24,10 +24,10 @@ public abstract class MiitInterface {
                 // Rebuilt only when an existing non-empty extra lacks "oaid". The new value holds
                 // only the comma-prefixed pairs built here and replaces the old one.
                 if(!TextUtils.isEmpty(s) && !s.contains("oaid")){
-                    if(!TextUtils.isEmpty(vaid)){
+                    if(!TextUtils.isEmpty(oaid)){
                         sb.append(",");
-                        sb.append("vaid:");
-                        sb.append(URLEncoder.encode(vaid,"utf-8"));
+                        sb.append("oaid:");
+                        sb.append(URLEncoder.encode(oaid,"utf-8"));
                     }
                     if(!TextUtils.isEmpty(vaid)){
                         sb.append(",");

@@ -1,0 +1,4 @@
+package com.belrevex.access.open.fastaccess.channel.interf;
+
+public interface LinkCallback {
+}

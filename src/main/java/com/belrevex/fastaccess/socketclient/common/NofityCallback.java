@@ -1,0 +1,7 @@
+package com.belrevex.fastaccess.socketclient.common;
+
+import com.belrevex.fataccess.socketcommon.vo.ChargeOrder;
+
+public interface NofityCallback {
+	void callback(ChargeOrder chargeOrder);
+}

@@ -1,0 +1,5 @@
+package com.belrevex.open.fastaccess.channel.callback;
+
+public interface CommonCallback {
+	void process(int code, boolean success, Object... obj);
+}

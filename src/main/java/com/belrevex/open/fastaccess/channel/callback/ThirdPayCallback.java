@@ -1,0 +1,4 @@
+package com.belrevex.open.fastaccess.channel.callback;
+
+public interface ThirdPayCallback {
+}

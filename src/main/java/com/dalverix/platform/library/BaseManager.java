@@ -1,0 +1,4 @@
+package com.dalverix.platform.library;
+
+public class BaseManager {
+}

@@ -1,0 +1,6 @@
+package com.dalverix.platform.library.model;
+
+public enum AppInfoType {
+    AppName,
+    AppBundleId
+}

@@ -1,0 +1,7 @@
+package com.dalverix.platform.library.model;
+
+public enum AppStatus {
+    ACTIVE,
+    BACKGROUND,
+    TERMINATE
+}

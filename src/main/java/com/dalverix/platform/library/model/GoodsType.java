@@ -1,0 +1,4 @@
+package com.dalverix.platform.library.model;
+
+public enum GoodsType {
+}

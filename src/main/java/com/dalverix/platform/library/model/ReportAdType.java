@@ -1,0 +1,6 @@
+package com.dalverix.platform.library.model;
+
+public enum ReportAdType {
+    APPSFLYER_ID,
+    TT_CHANNEL
+}

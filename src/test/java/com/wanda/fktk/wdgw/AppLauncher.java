@@ -1,0 +1,231 @@
+package com.wanda.fktk.wdgw;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.cocos2dx.lua.ShadowBelrevexSDK;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Not a test (surefire skips the name): starts the app in a Robolectric sandbox the way a device
+ * does. Arguments, both optional: an Activity class name (default: the manifest's MAIN/LAUNCHER
+ * activity) and "confirm" (press the privacy dialog's confirm button). It runs the main looper,
+ * starts the activities the app asks for, prints every window's view tree, the last toast and the
+ * calls the engine's native side received, and draws the screen to target/start-activity.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppLauncher {
+
+    private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    private Throwable failure;
+
+    public static void main(String[] args) {
+        for (String arg : args) {
+            System.setProperty("confirm".equals(arg) ? "launcher.confirm" : "launcher.activity", arg);
+        }
+        Result result = JUnitCore.runClasses(AppLauncher.class);
+        result.getFailures().forEach(f -> System.err.println(f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void launch() throws Throwable {
+        Application app = RuntimeEnvironment.getApplication();
+        String name = System.getProperty("launcher.activity");
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        if (name == null) {
+            name = app.getPackageManager().queryIntentActivities(intent.setPackage(app.getPackageName()), 0)
+                    .get(0).activityInfo.name;
+        }
+        start(intent.setClassName(app, name));
+        run(app);
+        if (System.getProperty("launcher.confirm") != null) {
+            View confirm = findInWindows(app, "hl_agreement_dialog_confirm");
+            System.out.println(confirm == null ? "No privacy dialog to confirm" : "Confirming the privacy dialog");
+            if (confirm != null) {
+                confirm.performClick();
+                run(app);
+            }
+        }
+
+        List<View> roots = WindowManagerGlobal.getInstance().getWindowViews();
+        for (View root : roots) {
+            System.out.println("== " + windowName(root));
+            dump(root, "  ");
+        }
+        if (ShadowToast.getLatestToast() != null) {
+            System.out.println("Last toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        System.out.println("Engine received:");
+        for (String call : ShadowBelrevexSDK.getCalls()) {
+            System.out.println("  " + call);
+        }
+        draw(app, roots);
+        if (failure != null) {
+            throw failure;
+        }
+    }
+
+    private void start(Intent intent) {
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            activities.add(Robolectric.buildActivity(cls, intent).setup());
+            System.out.println("Started " + cls.getName());
+        } catch (Throwable t) {
+            fail("Starting " + intent, t);
+        }
+    }
+
+    /**
+     * Runs the main looper over 10 s of clock time, letting background threads work in between;
+     * starts each activity the app asks for and ends each one that finished.
+     */
+    private void run(Application app) throws InterruptedException {
+        for (int round = 0; round < 20; round++) {
+            try {
+                ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            } catch (Throwable t) {
+                fail("Main looper", t);
+            }
+            Thread.sleep(100);
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && app.getPackageName().equals(next.getComponent().getPackageName())) {
+                    start(next);
+                } else {
+                    System.out.println("Start requested outside the app: " + next);
+                }
+            }
+            for (Iterator<ActivityController<? extends Activity>> it = activities.iterator(); it.hasNext(); ) {
+                ActivityController<? extends Activity> controller = it.next();
+                if (controller.get().isFinishing()) {
+                    it.remove();
+                    try {
+                        controller.pause().stop().destroy();
+                        System.out.println("Finished " + controller.get().getClass().getName());
+                    } catch (Throwable t) {
+                        fail("Ending " + controller.get(), t);
+                    }
+                }
+            }
+        }
+    }
+
+    private void fail(String what, Throwable t) {
+        System.out.println(what + " failed:");
+        t.printStackTrace(System.out);
+        if (failure == null) {
+            failure = t;
+        }
+    }
+
+    private static View findInWindows(Application app, String idName) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            View view = id == 0 ? null : root.findViewById(id);
+            if (view != null && view.isShown()) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    private static String windowName(View root) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.getWindow() != null && dialog.getWindow().peekDecorView() == root) {
+                return "dialog " + dialog.getClass().getName() + (dialog.isShowing() ? "" : " (dismissed)");
+            }
+        }
+        ViewGroup.LayoutParams lp = root.getLayoutParams();
+        return "window " + (lp instanceof WindowManager.LayoutParams ? ((WindowManager.LayoutParams) lp).getTitle() : "");
+    }
+
+    private static void dump(View v, String indent) {
+        String text = "";
+        if (v instanceof TextView) {
+            TextView tv = (TextView) v;
+            text = " \"" + tv.getText() + "\"" + (tv.getText().length() == 0 && tv.getHint() != null ? " hint \"" + tv.getHint() + "\"" : "");
+        }
+        String state = v.getVisibility() == View.VISIBLE ? "" : v.getVisibility() == View.GONE ? " (gone)" : " (invisible)";
+        System.out.println(indent + v.getClass().getSimpleName() + idName(v) + text + state);
+        if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                dump(((ViewGroup) v).getChildAt(i), indent + "  ");
+            }
+        }
+    }
+
+    private static String idName(View v) {
+        if (v.getId() == View.NO_ID) {
+            return "";
+        }
+        try {
+            return " #" + v.getResources().getResourceEntryName(v.getId());
+        } catch (Resources.NotFoundException e) {
+            return " #0x" + Integer.toHexString(v.getId());
+        }
+    }
+
+    /**
+     * Draws every window, bottom first; a window smaller than the screen is centred, as dialogs are.
+     */
+    private static void draw(Application app, List<View> roots) throws Exception {
+        DisplayMetrics metrics = app.getResources().getDisplayMetrics();
+        int width = metrics.widthPixels;
+        int height = metrics.heightPixels;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        for (View root : roots) {
+            if (root.getWidth() == 0 || root.getHeight() == 0) {
+                root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST),
+                        View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
+                root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+            }
+            ViewGroup.LayoutParams lp = root.getLayoutParams();
+            if (lp instanceof WindowManager.LayoutParams
+                    && (((WindowManager.LayoutParams) lp).flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb((int) (((WindowManager.LayoutParams) lp).dimAmount * 255), 0, 0, 0));
+            }
+            canvas.save();
+            canvas.translate((width - root.getWidth()) / 2f, (height - root.getHeight()) / 2f);
+            root.draw(canvas);
+            canvas.restore();
+        }
+        try (FileOutputStream out = new FileOutputStream("target/start-activity.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screenshot: target/start-activity.png (" + width + "x" + height + ")");
+    }
+}
