@@ -5,11 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.IBinder;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +23,7 @@ import android.widget.TextView;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -35,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -63,6 +69,12 @@ public class AppLauncher {
     @Test
     public void launch() throws Throwable {
         Application app = RuntimeEnvironment.getApplication();
+        // the device is on Wi-Fi (Robolectric's default mobile network has no subtype name, which a device always has)
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(connectivity).setActiveNetworkInfo(wifi);
         String name = System.getProperty("launcher.activity");
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         if (name == null) {
@@ -73,14 +85,19 @@ public class AppLauncher {
         run(app);
         if (System.getProperty("launcher.confirm") != null) {
             View confirm = findInWindows(app, "hl_agreement_dialog_confirm");
-            System.out.println(confirm == null ? "No privacy dialog to confirm" : "Confirming the privacy dialog");
             if (confirm != null) {
+                System.out.println("Confirming the privacy dialog");
                 confirm.performClick();
-                run(app);
+            } else {
+                // HLAgreementDialog cannot show while its link colours are hidden ("" to Color.parseColor):
+                // do what its confirm button does
+                System.out.println("No privacy dialog showing: confirming as its button does (FinishDialog)");
+                com.dalverix.platform.library.AccessDynamicMgr.dynamicInstance().FinishDialog();
             }
+            run(app);
         }
 
-        List<View> roots = WindowManagerGlobal.getInstance().getWindowViews();
+        List<View> roots = zOrder(WindowManagerGlobal.getInstance().getWindowViews());
         for (View root : roots) {
             System.out.println("== " + windowName(root));
             dump(root, "  ");
@@ -162,14 +179,36 @@ public class AppLauncher {
         return null;
     }
 
+    /**
+     * Bottom first: activities in the order their windows were added, each followed by its dialogs;
+     * then windows of no activity (popups, system windows).
+     */
+    private static List<View> zOrder(List<View> roots) {
+        List<IBinder> activityTokens = new ArrayList<>();
+        for (View root : roots) {
+            if (params(root).type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
+                activityTokens.add(params(root).token);
+            }
+        }
+        List<View> sorted = new ArrayList<>(roots);
+        sorted.sort(Comparator.comparingInt((View root) -> {
+            int index = activityTokens.indexOf(params(root).token);
+            return index < 0 ? Integer.MAX_VALUE : index;
+        }).thenComparingInt(root -> params(root).type));
+        return sorted;
+    }
+
+    private static WindowManager.LayoutParams params(View root) {
+        return (WindowManager.LayoutParams) root.getLayoutParams();
+    }
+
     private static String windowName(View root) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.getWindow() != null && dialog.getWindow().peekDecorView() == root) {
                 return "dialog " + dialog.getClass().getName() + (dialog.isShowing() ? "" : " (dismissed)");
             }
         }
-        ViewGroup.LayoutParams lp = root.getLayoutParams();
-        return "window " + (lp instanceof WindowManager.LayoutParams ? ((WindowManager.LayoutParams) lp).getTitle() : "");
+        return "window " + params(root).getTitle();
     }
 
     private static void dump(View v, String indent) {
@@ -213,10 +252,8 @@ public class AppLauncher {
                         View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
                 root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
             }
-            ViewGroup.LayoutParams lp = root.getLayoutParams();
-            if (lp instanceof WindowManager.LayoutParams
-                    && (((WindowManager.LayoutParams) lp).flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
-                canvas.drawColor(Color.argb((int) (((WindowManager.LayoutParams) lp).dimAmount * 255), 0, 0, 0));
+            if ((params(root).flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb((int) (params(root).dimAmount * 255), 0, 0, 0));
             }
             canvas.save();
             canvas.translate((width - root.getWidth()) / 2f, (height - root.getHeight()) / 2f);
