@@ -5,14 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.IBinder;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -24,9 +21,7 @@ import android.widget.TextView;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Iterator;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.cocos2dx.lua.ShadowBelrevexSDK;
 import org.junit.Test;
@@ -35,12 +30,8 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -54,9 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
 
-    private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
-    private Throwable failure;
-
     public static void main(String[] args) {
         for (String arg : args) {
             System.setProperty("confirm".equals(arg) ? "launcher.confirm" : "launcher.activity", arg);
@@ -68,21 +56,16 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Throwable {
-        Application app = RuntimeEnvironment.getApplication();
-        // the device is on Wi-Fi (Robolectric's default mobile network has no subtype name, which a device always has)
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
-        shadowOf(connectivity).setActiveNetworkInfo(wifi);
+        Device device = new Device();
+        Application app = device.app;
         String name = System.getProperty("launcher.activity");
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         if (name == null) {
             name = app.getPackageManager().queryIntentActivities(intent.setPackage(app.getPackageName()), 0)
                     .get(0).activityInfo.name;
         }
-        start(intent.setClassName(app, name));
-        run(app);
+        device.start(intent.setClassName(app, name));
+        device.run();
         if (System.getProperty("launcher.confirm") != null) {
             View confirm = findInWindows(app, "hl_agreement_dialog_confirm");
             if (confirm != null) {
@@ -94,7 +77,7 @@ public class AppLauncher {
                 System.out.println("No privacy dialog showing: confirming as its button does (FinishDialog)");
                 com.dalverix.platform.library.AccessDynamicMgr.dynamicInstance().FinishDialog();
             }
-            run(app);
+            device.run();
         }
 
         List<View> roots = zOrder(WindowManagerGlobal.getInstance().getWindowViews());
@@ -110,61 +93,8 @@ public class AppLauncher {
             System.out.println("  " + call);
         }
         draw(app, roots);
-        if (failure != null) {
-            throw failure;
-        }
-    }
-
-    private void start(Intent intent) {
-        try {
-            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            activities.add(Robolectric.buildActivity(cls, intent).setup());
-            System.out.println("Started " + cls.getName());
-        } catch (Throwable t) {
-            fail("Starting " + intent, t);
-        }
-    }
-
-    /**
-     * Runs the main looper over 10 s of clock time, letting background threads work in between;
-     * starts each activity the app asks for and ends each one that finished.
-     */
-    private void run(Application app) throws InterruptedException {
-        for (int round = 0; round < 20; round++) {
-            try {
-                ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-            } catch (Throwable t) {
-                fail("Main looper", t);
-            }
-            Thread.sleep(100);
-            Intent next;
-            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && app.getPackageName().equals(next.getComponent().getPackageName())) {
-                    start(next);
-                } else {
-                    System.out.println("Start requested outside the app: " + next);
-                }
-            }
-            for (Iterator<ActivityController<? extends Activity>> it = activities.iterator(); it.hasNext(); ) {
-                ActivityController<? extends Activity> controller = it.next();
-                if (controller.get().isFinishing()) {
-                    it.remove();
-                    try {
-                        controller.pause().stop().destroy();
-                        System.out.println("Finished " + controller.get().getClass().getName());
-                    } catch (Throwable t) {
-                        fail("Ending " + controller.get(), t);
-                    }
-                }
-            }
-        }
-    }
-
-    private void fail(String what, Throwable t) {
-        System.out.println(what + " failed:");
-        t.printStackTrace(System.out);
-        if (failure == null) {
-            failure = t;
+        if (device.failure != null) {
+            throw device.failure;
         }
     }
 
