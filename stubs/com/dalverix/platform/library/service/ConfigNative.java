@@ -1,15 +1,18 @@
 // Stand-in for the absent native platform core (its JNI configuration entry): keeps the registered notifies and the
-// context, reads access.config / access_localization.ini copied by AbstractApplicationImpl, and runs the init sequence.
+// context, reads access.config / access_localization.ini copied by AbstractApplicationImpl, and runs the init sequence
+// (with the hot-fix patches that access.config lists).
 package com.dalverix.platform.library.service;
 
 import android.content.Context;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dalverix.platform.library.model.DialogService;
 import com.dalverix.platform.library.model.GoodsItem;
 import com.dalverix.platform.library.model.InitInfo;
+import com.dalverix.platform.library.model.PatchInfo;
 import com.dalverix.platform.library.model.notify.CoreActivityNotify;
 import com.dalverix.platform.library.model.notify.CorePayNotify;
 import com.dalverix.platform.library.model.notify.CorePluginNotify;
@@ -122,6 +125,11 @@ public class ConfigNative {
         info.setChannel(config.getString("channel"));
         info.setUiType(config.getString("uiType"));
         system.InitSuccess(info);
+        // the hot-fix patches the core has downloaded (access.config "patches": flag, originPatchFingerprint, localPath, strategyId)
+        JSONArray patches = config.getJSONArray("patches");
+        if (patches != null) {
+            system.LoadPatch(patches.toJavaList(PatchInfo.class));
+        }
         pay.GoodsList(config.getJSONArray("goods").toJavaList(GoodsItem.class));
         DataNative.report("open_app", "", "udid:" + AuthorizationNative.store.getString("udid"));
     }
