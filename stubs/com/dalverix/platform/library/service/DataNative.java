@@ -29,6 +29,11 @@ public class DataNative {
         if (notify == null || AuthorizationNative.store == null) {
             return;
         }
+        // a base event (enter server, level up, create role) reaches the trackers as that event, with no extend action
+        if (dataType != DataType.CUSTOMER_ACTION.getType()) {
+            data = new HashMap<>(data);
+            data.remove(DataFlag.EXTEND_ACTION);
+        }
         // Access and the trackers: "ACTION" and the DataFlag ordinals as text
         Map<String, String> map = new HashMap<>();
         map.put("ACTION", String.valueOf(dataType));

@@ -162,7 +162,7 @@ public class HLAccountSDK {
             mHLFloatingBar.setFloatCilckListener(new HLFloatingBar.FloatCilckListener() {
                 @Override
                 public void onFloatClick() {
-                    if (!TextUtils.isEmpty(version) && Integer.parseInt(version) < 64) {
+                    if (!TextUtils.isEmpty(version) && (!TextUtils.isDigitsOnly(version) || Integer.parseInt(version) < 64)) {
                         webViewLoadFailed(activity);
                     } else {
                         String url = AccessFetchMgr.fetchInstance().ServerDynamicVal("userCenterUrl");

@@ -1,5 +1,6 @@
 package com.belrevex.access.account.ui;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -10,6 +11,7 @@ import com.dalverix.platform.library.AccessFetchMgr;
 import com.dalverix.platform.library.model.ChildAccount;
 import com.belrevex.access.account.base.HLBaseFragment;
 import com.belrevex.access.account.common.HLAccountSDK;
+import com.belrevex.access.account.model.AccountInfo;
 import com.belrevex.access.open.fastaccess.utils.ResUtils;
 
 public class AccountManagerFragment extends HLBaseFragment implements View.OnClickListener {
@@ -54,7 +56,13 @@ public class AccountManagerFragment extends HLBaseFragment implements View.OnCli
 	@Override
 	public void onClick(View view) {
 		if (view.getId() == ResUtils.getViewId("hl_account_manager_bind")) {
-			chargeFragment(new BindPhoneFragment());
+			BindPhoneFragment bindPhoneFragment = new BindPhoneFragment();
+			AccountInfo guestInfo = new AccountInfo();
+			guestInfo.setUid(mAccountName.getText().toString());
+			Bundle args = new Bundle();
+			args.putParcelable(BindPhoneFragment.BUNDLE_KEY, guestInfo);
+			bindPhoneFragment.setArguments(args);
+			chargeFragment(bindPhoneFragment);
 		} else if (view.getId() == ResUtils.getViewId("hl_account_manager_logout")) {
 			HLAccountSDK.getInstance().logout();
 			mActivity.finish();

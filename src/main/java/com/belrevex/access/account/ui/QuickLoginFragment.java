@@ -192,8 +192,11 @@ public class QuickLoginFragment extends HLBaseFragment {
                         Config.showBackBtn = false;
                         QuickLoginFragment.this.chargeFragment(new LoginPhoneFragment());
                     }
-                } else if (isCurrent) {
+                } else if (index == QuickLoginFragment.this.currentIndex) {
+                    QuickLoginFragment.this.currentIndex = 0;
                     QuickLoginFragment.this.mHLTextView.setAccount(QuickLoginFragment.this.historyAccounts.get(0).getPassport());
+                } else if (index < QuickLoginFragment.this.currentIndex) {
+                    QuickLoginFragment.this.currentIndex--;
                 }
             }
         });

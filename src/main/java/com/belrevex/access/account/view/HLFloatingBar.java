@@ -465,6 +465,7 @@ public class HLFloatingBar extends RelativeLayout {
         if (this.getParent() != null) {
             windowManager.removeView(this);
         }
+        isVisible = false;
     }
 
     public void onDestroy() {

@@ -3,6 +3,7 @@ package com.belrevex.access.channel.impl;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -79,7 +80,7 @@ public class AccessChannelImpl extends AbstractChannelInterfaceImpl
     {
         String meta = MetaUtil.getMeta(mActivity);
         if (!TextUtils.isEmpty(meta)) {
-            playerInfo.setExtra("custom:" + meta);
+            playerInfo.setExtra(TextUtils.isEmpty(playerInfo.getExtra()) ? "custom:" + meta : playerInfo.getExtra() + ",custom:" + meta);
         }
         super.report(eventType, playerInfo);
     }
@@ -538,7 +539,7 @@ public class AccessChannelImpl extends AbstractChannelInterfaceImpl
                     } else if (TextUtils.isEmpty(contentPara) && flag) {
                         WXShareUtils.getInstance().shareImage(activity, shareParams.getPicPath(), shareParams.getBmp(), wxType);
                     } else {
-                        WXShareUtils.getInstance().shareImageAndText(activity, shareParams.getTitle(), contentPara, shareParams.getShareUrl(), shareParams.getBmp(), wxType);
+                        WXShareUtils.getInstance().shareImageAndText(activity, shareParams.getTitle(), contentPara, shareParams.getShareUrl(), bitmap != null ? bitmap : BitmapFactory.decodeFile(shareParams.getPicPath()), wxType);
                     }
                     break;
                 case DQD:

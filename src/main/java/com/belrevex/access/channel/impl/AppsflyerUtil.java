@@ -34,7 +34,7 @@ public class AppsflyerUtil {
         }
         appKey = AccessFetchMgr.fetchInstance().LocalConfigVal("afDevKey");
         String afDomain = AccessFetchMgr.fetchInstance().LocalConfigVal("afDomain");
-        if (TextUtils.isEmpty(appKey) && TextUtils.isEmpty(afDomain)){
+        if (TextUtils.isEmpty(appKey) || TextUtils.isEmpty(afDomain)){
             Logger.data(TAG, "appsflyer or host not configured");
             return;
         }

@@ -227,7 +227,7 @@ public class GDTUtil {
                                 money = Integer.parseInt(amount);
                             }
                             pay(money, information.getItemName(), success);
-                        } else if ("startpay".equals(adAction)) {
+                        } else if ("start_pay".equals(adAction)) {
                             openCashier(information.getItemId(), information.getItemName(), 1, information.getCurrency());
                         } else if ("exit".equals(adAction)) {
                             customEvent("EXIT");

@@ -14,6 +14,16 @@ public class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
 		super(actualImpl);
 	}
 
+	/**
+	 * Login results also come without an SDKLogin (the access FastSdk.login called directly), so the game's
+	 * callback is handed to ConvertMaker as soon as it is set.
+	 */
+	@Override
+	public void setLoginCallback(com.belrevex.open.fastaccess.channel.callback.LoginCallback callback) {
+		super.setLoginCallback(callback);
+		ConvertMaker.getInstance().registerLoginCallback(actualImpl.loginCallback2);
+	}
+
 	@Override
 	void sendBIData(Context context, String eventName, String bi, SendBICallback callback) {
 		LogUtil.d("sendBIData " + eventName);

@@ -805,13 +805,13 @@ public class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
 
     @Override
     public void share(ShareType shareType, ShareType.ChildType childType, ShareParams shareParams, HLShareListener listener) {
-        mImpl.share(shareType, childType, shareParams, listener);
+        mImpl.share(mImpl.mActivity, shareType, shareParams, listener);
     }
 
 
     @Override
     public void openAccountCenter(Activity activity) {
-        mImpl.openAccountCenter(activity);
+        mImpl.openAccountCenter(activity, AccessFetchMgr.fetchInstance().ServerDynamicVal("userCenterUrl"));
     }
 
     @Override

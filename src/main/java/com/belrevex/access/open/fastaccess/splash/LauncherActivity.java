@@ -25,6 +25,7 @@ public class LauncherActivity extends Activity {
         if (GlobalRegister.getInstance().status) {
             finish();
             overridePendingTransition(0,0);
+            return;
         }
         GlobalRegister customRegister = GlobalRegister.getInstance();
         customRegister.register(new PrivacyDialogNotify() {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
+import com.belrevex.access.account.common.HLAccountSDK;
 import com.belrevex.access.open.fastaccess.channel.FastSdk;
 import com.belrevex.access.open.fastaccess.channel.request.ShareParams;
 import com.belrevex.access.open.fastaccess.channel.request.ShareType;
@@ -91,8 +92,9 @@ public class ConvertChannelImpl extends AbstractChannelInterfaceImpl {
 
 	@Override
 	public void sendBIData(Context context, String eventName, String bi, SendBICallback callback) {
+		// the analytics reporter adds its common attributes to this map, so it must be mutable
 		Map<String, Object> properties = JSON.isValidObject(bi) ? JSON.parseObject(bi)
-				: Collections.<String, Object>singletonMap("data", bi);
+				: new HashMap<String, Object>(Collections.singletonMap("data", bi));
 		FastSdk.gameDataReport(eventName, properties);
 	}
 
@@ -111,7 +113,7 @@ public class ConvertChannelImpl extends AbstractChannelInterfaceImpl {
 
 	@Override
 	public void accountManage(Context context, Object object) {
-		FastSdk.openAccountCenter((Activity) context);
+		HLAccountSDK.getInstance().manager((Activity) context);
 	}
 
 	@Override

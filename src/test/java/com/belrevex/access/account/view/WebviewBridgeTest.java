@@ -1,0 +1,35 @@
+package com.belrevex.access.account.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.belrevex.access.account.utils.HLWebViewClient;
+import com.wanda.fktk.wdgw.Device;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebviewBridgeTest {
+
+    /** The page's bridge: asked to flush, the app fetches the page's queue and hands each message to its handler. */
+    @Test
+    public void bridgeHandsQueuedPageMessagesToTheirHandlers() {
+        Device device = new Device();
+        HLWebView webView = new HLWebView(device.app);
+        HLWebViewClient client = new HLWebViewClient(webView, null);
+        List<String> copied = new ArrayList<>();
+        webView.registerHandler("QuickCopy", (data, callback) -> copied.add(data));
+
+        assertTrue(client.shouldOverrideUrlLoading(webView, "yy://__QUEUE_MESSAGE__/"));
+        assertEquals("javascript:WebViewJavascriptBridge._fetchQueue();", shadowOf(webView).getLastLoadedUrl());
+        assertTrue(client.shouldOverrideUrlLoading(webView,
+                "yy://return/_fetchQueue/[{\"handlerName\":\"QuickCopy\",\"data\":\"UID 10000001\"},{\"handlerName\":\"Unknown\",\"data\":\"x\"}]"));
+        assertEquals(List.of("UID 10000001"), copied);
+    }
+}
