@@ -31,7 +31,7 @@ public class AutoLoginTest {
 
         AutoLoginActivity.start(device.top());                 // nothing in the program starts it
         assertTrue(device.runUntil(() -> device.top() instanceof HLSubAccountActivity));
-        find(device.top(), "hl_sdk_sub_main_account_enter").performClick();
+        QuickLoginSteps.tap(find(device.top(), "hl_sdk_sub_main_account_enter"));
         assertTrue(device.runUntil(() -> events("Event_LoginSuccess").size() == logins + 1));
         assertTrue(QuickLoginSteps.last("Event_LoginSuccess").contains("\"uid\":\"" + latest + "\""));
 

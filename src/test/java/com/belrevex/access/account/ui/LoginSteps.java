@@ -34,13 +34,13 @@ public class LoginSteps {
         View root = fragment.getView();
         ((TextView) root.findViewById(ResUtils.getViewId("hl_account_realname_et_name"))).setText("张三");
         ((TextView) root.findViewById(ResUtils.getViewId("hl_account_realname_et_idcard"))).setText("11010519491231002X");
-        root.findViewById(ResUtils.getViewId("hl_account_realname_commit")).performClick();
+        QuickLoginSteps.tap(root.findViewById(ResUtils.getViewId("hl_account_realname_commit")));
         chooseMainAccount(device);
     }
 
     public static void chooseMainAccount(Device device) {
         assertTrue("sub-account screen", device.runUntil(() -> device.top() instanceof HLSubAccountActivity));
-        device.top().findViewById(ResUtils.getViewId("hl_sdk_sub_main_account_enter")).performClick();
+        QuickLoginSteps.tap(device.top().findViewById(ResUtils.getViewId("hl_sdk_sub_main_account_enter")));
     }
 
     private static RealNameFragment realName(Device device) {

@@ -26,6 +26,8 @@ public class QuickLoginSteps {
     /** A valid ID number (GB 11643 check digit 3), typeable on the ID keyboard. */
     public static final String ID = "110101199003071233";
 
+    private static long lastTap;
+
     public static List<String> events(String name) {
         return ShadowBelrevexSDK.getCalls().stream().filter(c -> c.contains(" " + name + " ")).collect(Collectors.toList());
     }
@@ -50,17 +52,34 @@ public class QuickLoginSteps {
         if (realName != null) {
             ((TextView) find(device.top(), "hl_account_realname_et_name")).setText("张三");
             ((TextView) find(device.top(), "hl_account_realname_et_idcard")).setText(ID);
-            find(device.top(), "hl_account_realname_commit").performClick();
+            tap(find(device.top(), "hl_account_realname_commit"));
             assertTrue("sub-account screen", device.runUntil(() -> device.top() instanceof HLSubAccountActivity));
         }
         Activity sub = device.top();
         if (row < 0) {
-            find(sub, "hl_sdk_sub_main_account_enter").performClick();
+            tap(find(sub, "hl_sdk_sub_main_account_enter"));
         } else {
             ViewGroup list = (ViewGroup) find(sub, "hl_sdk_sub_recyclerView");
-            list.getChildAt(row).findViewById(ResUtils.getViewId("hl_account_sub_item_enter")).performClick();
+            tap(list.getChildAt(row).findViewById(ResUtils.getViewId("hl_account_sub_item_enter")));
         }
         assertTrue("login screens closed", device.runUntil(() -> device.top() instanceof AppActivity));
+    }
+
+    /**
+     * Taps a button behind a one-second double-tap guard (wall clock): the screens ignore a tap that
+     * comes within a second of the last one, so wait until a second has passed since the last tap here.
+     */
+    public static void tap(android.view.View button) {
+        long wait = lastTap + 1100 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        button.performClick();
+        lastTap = System.currentTimeMillis();
     }
 
     public static android.view.View find(Activity activity, String id) {

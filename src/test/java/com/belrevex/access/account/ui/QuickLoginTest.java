@@ -52,7 +52,7 @@ public class QuickLoginTest {
         row(screen, 0, "hl_view_textview_right");              // delete ql_three, before the choice
         assertEquals("ql_two", shown(screen));
         assertTrue(device.runUntil(() -> passports().equals(List.of("ql_two", "ql_one"))));
-        find(device.top(), "hl_account_quicklogin_login").performClick();
+        QuickLoginSteps.tap(find(device.top(), "hl_account_quicklogin_login"));
         QuickLoginSteps.enter(device, -1);
         assertTrue(QuickLoginSteps.last("Event_LoginSuccess"), QuickLoginSteps.last("Event_LoginSuccess").contains("\"uid\":\"" + two + "\""));
 
@@ -62,7 +62,7 @@ public class QuickLoginTest {
         row(screen, 1, "hl_view_textview_right");              // and delete it: the first is shown again
         assertEquals("ql_two", shown(screen));
         int before = events("Event_LoginSuccess").size();
-        find(device.top(), "hl_account_quicklogin_login").performClick();
+        QuickLoginSteps.tap(find(device.top(), "hl_account_quicklogin_login"));
         QuickLoginSteps.enter(device, -1);
         assertEquals(before + 1, events("Event_LoginSuccess").size());
         assertTrue(QuickLoginSteps.last("Event_LoginSuccess").contains("\"uid\":\"" + two + "\""));

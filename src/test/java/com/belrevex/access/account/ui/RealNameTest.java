@@ -57,7 +57,8 @@ public class RealNameTest {
         ((TextView) find(screen, "hl_account_realname_et_name")).setText("李四");
         type(screen, QuickLoginSteps.ID);
         assertEquals(QuickLoginSteps.ID, idField(screen));
-        find(screen, "hl_account_realname_commit").performClick();
+        submit(screen);
+        assertTrue("sub-account screen", device.runUntil(() -> device.top() instanceof HLSubAccountActivity));
         QuickLoginSteps.enter(device, -1);
         assertTrue(device.runUntil(() -> events("Event_LoginSuccess").size() == logins + 1));
         assertNull(device.failure);
