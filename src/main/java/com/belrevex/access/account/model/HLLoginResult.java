@@ -14,31 +14,15 @@ public class HLLoginResult {
         return uid;
     }
 
-    public void setUid(long uid) {
-        this.uid = uid;
-    }
-
     public String getChannelUid() {
         return channelUid;
-    }
-
-    public void setChannelUid(String channelUid) {
-        this.channelUid = channelUid;
     }
 
     public String getAccessToken() {
         return accessToken;
     }
 
-    public void setAccessToken(String accessToken) {
-        this.accessToken = accessToken;
-    }
-
     public String getChannel() {
         return channel;
-    }
-
-    public void setChannel(String channel) {
-        this.channel = channel;
     }
 }
