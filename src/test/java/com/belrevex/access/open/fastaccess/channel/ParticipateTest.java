@@ -48,12 +48,14 @@ public class ParticipateTest {
     }
 
     @Test
-    public void cdKeyReachesTheCoreOncePerClickAndEmptyCodesStayLocal() {
+    public void cdKeyReachesTheCoreOncePerClickAndEmptyCodesStayLocal() throws InterruptedException {
         Device device = new Device();
         device.startGame();
 
         FastSdk.accessParticipate(AccessActivityType.CD_KEY, code("ABC123"));
-        // a second tap within a second is ignored
+        // a second tap within a second is ignored (a tap comes some milliseconds after the last: the guard
+        // counts only a later time)
+        Thread.sleep(50);
         FastSdk.accessParticipate(AccessActivityType.CD_KEY, code("ABC123"));
         device.runUntil(() -> ShadowToast.getLatestToast() != null && participations() > 0);
         assertEquals(1, participations());
