@@ -26,16 +26,18 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.cocos2dx.lua.BelrevexSDK;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The core's data fan-out to the trackers, with the trackers configured (test input written over the copied
- * access.config before the game starts). The game is started once for the class.
+ * access.config before the game starts; AppsFlyer's host is this machine). The game is started once for the class.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DataFanOutTest {
@@ -59,6 +61,8 @@ public class DataFanOutTest {
         local.put("gdtaApSecretKey", "gdt-secret");
         local.put("androidCrashServerUrl", "http://127.0.0.1:9/crash");
         local.put("androidCrashSightId", "crash-app");
+        local.put("afDevKey", "af-dev-key");
+        local.put("afDomain", "localhost");
         Files.write(file.toPath(), config.toJSONString().getBytes(StandardCharsets.UTF_8));
         shadowOf(device.app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         device.startGame();
@@ -68,11 +72,15 @@ public class DataFanOutTest {
         return events.stream().anyMatch(e -> e.contains(part));
     }
 
+    private static List<String> appsFlyer() {
+        return ShadowLog.getLogsForTag("appsflyer---").stream().map(l -> l.msg).collect(Collectors.toList());
+    }
+
     @Test
     public void roleDataFromTheGameReachesEveryTracker() {
         BelrevexSDK.SDKsetUserExtData("3", "", "", "r1", "Hero", "1", "z1", "Zone 1", "0", "0", "", "1.0", "1.0");
         BelrevexSDK.SDKsetUserExtData("2", "", "", "r1", "Hero", "7", "z1", "Zone 1", "0", "0", "", "1.0", "1.0");
-        device.runUntil(() -> has(AnalysysAgent.events, "level_up"));
+        device.runUntil(() -> has(AnalysysAgent.events, "level_up") && has(appsFlyer(), "submitted key:2 "));
 
         assertTrue(AppLog.events.toString(), has(AppLog.events, "create_gamerole {\"gamerole_id\":\"r1\"}"));
         assertTrue(AppLog.events.toString(), has(AppLog.events, "update_level {\"level\":7}"));
@@ -82,6 +90,8 @@ public class DataFanOutTest {
         assertTrue(GDTAction.actions.toString(), GDTAction.actions.contains("UPDATE_LEVEL 7"));
         assertTrue(AnalysysAgent.events.toString(), has(AnalysysAgent.events, "create_role"));
         assertTrue(AnalysysAgent.events.toString(), has(AnalysysAgent.events, "\"role_level\":\"7\""));
+        assertTrue(appsFlyer().toString(), has(appsFlyer(), "appsflyer submitted key:3 value:{"));
+        assertTrue(appsFlyer().toString(), has(appsFlyer(), "appsflyer submitted key:2 value:{"));
         assertNull(device.failure);
     }
 
