@@ -48,6 +48,7 @@ public class HLWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
+        mHLWebView.dispatchStartupMsg();
     }
 
     @Override

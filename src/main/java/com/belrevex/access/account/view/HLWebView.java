@@ -96,9 +96,27 @@ public class HLWebView extends WebView implements IWebJavascript {
         String messageJson = m.toJson();
         messageJson = messageJson.replaceAll("(\\\\)([^utrn])", "\\\\\\\\$1$2");
         messageJson = messageJson.replaceAll("(?<=[^\\\\])(\")", "\\\\\"");
+        messageJson = messageJson.replace("'", "\\'");
         String javaScriptCommand = String.format("javascript:WebViewJavascriptBridge._handleMessageFromNative('%s');", messageJson);
         if(Thread.currentThread() == Looper.getMainLooper().getThread()) {
             loadUrl(javaScriptCommand);
+        } else {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    loadUrl(javaScriptCommand);
+                }
+            });
+        }
+    }
+
+    public void dispatchStartupMsg() {
+        if (startupMsg != null) {
+            List<WebEntity> list = startupMsg;
+            startupMsg = null;
+            for (WebEntity m : list) {
+                dispatchMessage(m);
+            }
         }
     }
 
@@ -145,7 +163,8 @@ public class HLWebView extends WebView implements IWebJavascript {
                         if (!TextUtils.isEmpty(responseId)) {
                             IWebCallback function = responseCallbacks.get(responseId);
                             String responseData = m.getResponseData();
-                            function.onCallback(responseData);
+                            if (function != null)
+                                function.onCallback(responseData);
                             responseCallbacks.remove(responseId);
                         } else {
                             IWebCallback responseFunction = null;

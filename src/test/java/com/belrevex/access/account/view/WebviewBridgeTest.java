@@ -32,4 +32,31 @@ public class WebviewBridgeTest {
                 "yy://return/_fetchQueue/[{\"handlerName\":\"QuickCopy\",\"data\":\"UID 10000001\"},{\"handlerName\":\"Unknown\",\"data\":\"x\"}]"));
         assertEquals(List.of("UID 10000001"), copied);
     }
+
+    /** A call made before the page has loaded reaches the page once it has; a quote in the data stays inside the script's string. */
+    @Test
+    public void callsBeforeThePageLoadsAreSentWhenItHasLoaded() {
+        HLWebView webView = new HLWebView(new Device().app);
+        HLWebViewClient client = new HLWebViewClient(webView, null);
+        webView.callHandler("functionInJs", "it's mine", null);
+        client.onPageFinished(webView, "https://example.com/");
+        String script = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(script, script.startsWith("javascript:WebViewJavascriptBridge._handleMessageFromNative('"));
+        assertTrue(script, script.contains("functionInJs") && script.contains("it\\'s mine"));
+        webView.send("later");
+        assertTrue(shadowOf(webView).getLastLoadedUrl().contains("later"));
+    }
+
+    /** A page response whose id the app holds no callback for is passed over; the page's next message is still handled. */
+    @Test
+    public void aResponseWithNoWaitingCallbackIsPassedOver() {
+        HLWebView webView = new HLWebView(new Device().app);
+        HLWebViewClient client = new HLWebViewClient(webView, null);
+        List<String> copied = new ArrayList<>();
+        webView.registerHandler("QuickCopy", (data, callback) -> copied.add(data));
+        client.shouldOverrideUrlLoading(webView, "yy://__QUEUE_MESSAGE__/");
+        assertTrue(client.shouldOverrideUrlLoading(webView,
+                "yy://return/_fetchQueue/[{\"responseId\":\"JAVA_CB_7\",\"responseData\":\"ok\"},{\"handlerName\":\"QuickCopy\",\"data\":\"UID 1\"}]"));
+        assertEquals(List.of("UID 1"), copied);
+    }
 }
