@@ -18,6 +18,7 @@ public class HLEditPwd extends LinearLayout {
 
     public HLEditPwd(Context context) {
         super(context);
+        initView(context, null);
     }
 
     public HLEditPwd(Context context, AttributeSet attrs) {
@@ -45,7 +46,7 @@ public class HLEditPwd extends LinearLayout {
         showDefaultImg.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                mEditView.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                mEditView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 rightImgView.setImageResource(ResUtils.getMipmapId(""));
 
             }

@@ -59,6 +59,7 @@ public class HLEditText extends EditText
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            touchable = false;
             Drawable drawable = getCompoundDrawables()[2];
             if (null == drawable)
                 return super.onTouchEvent(event);

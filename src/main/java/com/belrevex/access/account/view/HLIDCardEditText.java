@@ -142,7 +142,9 @@ public class HLIDCardEditText extends EditText implements View.OnFocusChangeList
                 }
                 if (!touchable) {
                     setClearIconVisible(!TextUtils.isEmpty(getText()));
-                    onHLTouchListener.touch();
+                    if (onHLTouchListener != null) {
+                        onHLTouchListener.touch();
+                    }
                 }
                 requestFocus();
                 break;
@@ -190,7 +192,9 @@ public class HLIDCardEditText extends EditText implements View.OnFocusChangeList
             return;
         }
         this.hasFoucs = hasFocus;
-        onHLTouchListener.getFocusStatus(hasFocus);
+        if (onHLTouchListener != null) {
+            onHLTouchListener.getFocusStatus(hasFocus);
+        }
         if (hasFocus) {
             setClearIconVisible(!TextUtils.isEmpty(getText()));
             InputMethodManager imm = (InputMethodManager) getContext()

@@ -19,6 +19,7 @@ public class HLTipView extends TextView {
 
     private Context mContext;
     private CloseListener closeListener;
+    private boolean shaking;
 
     public HLTipView(Context context) {
         this(context, null);
@@ -68,6 +69,10 @@ public class HLTipView extends TextView {
             }
         }
 
+        if (shaking) {
+            return;
+        }
+        shaking = true;
         ObjectAnimator translateAnim = ObjectAnimator.ofFloat(this, "translationX", new float[]{0, 10, -10, 0});
         translateAnim.setRepeatCount(ValueAnimator.INFINITE);
         translateAnim.setRepeatMode(ValueAnimator.REVERSE);
@@ -76,6 +81,8 @@ public class HLTipView extends TextView {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                translateAnim.cancel();
+                shaking = false;
                 setVisibility(GONE);
                 closeListener.showEnd();
             }

@@ -55,7 +55,7 @@ public class KeyboardPopWindow extends PopupWindow {
                 Editable editable = editText.getText();
                 int start = editText.getSelectionStart();
                 if (value == -10) {//清除
-                    editable.append("");
+                    editable.clear();
                 } else if (value == -5) {//退格
                     if (editable != null && editable.length() > 0) {
                         if (start > 0) {

@@ -9,9 +9,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
+import com.belrevex.access.account.view.HLIDCardEditText;
 import com.belrevex.access.account.view.HLKeyboardView;
+import com.belrevex.access.account.view.HLTipView;
 import com.belrevex.access.account.view.KeyboardPopWindow;
 import com.belrevex.access.open.fastaccess.utils.ResUtils;
 import com.dalverix.platform.library.AccessUserMgr;
@@ -19,6 +26,7 @@ import com.wanda.fktk.wdgw.Device;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,10 +48,28 @@ public class RealNameTest {
         Activity screen = openRealName(null);
         find(screen, "hl_account_realname_commit").performClick();
         assertEquals("请输入真实姓名", tip(screen));
-        ((TextView) find(screen, "hl_account_realname_et_name")).setText("李四");
+        HLTipView tipView = (HLTipView) find(screen, "hl_account_tip");   // redrawn while it shows, it closes once
+        int[] closed = {0};
+        tipView.setCloseListener(() -> closed[0]++);
+        for (int i = 0; i < 3; i++) {
+            tipView.draw(new Canvas(Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888)));
+        }
+        device.runUntil(() -> closed[0] > 0);
+        assertEquals(1, closed[0]);
+        TextView name = (TextView) find(screen, "hl_account_realname_et_name");
+        name.setText("王五");
+        name.requestFocus();
+        tap(name, name.getWidth() - name.getTotalPaddingRight() + 1);      // its clear icon
+        assertEquals("", name.getText().toString());
+        name.setText("李四");
+        find(screen, "hl_account_realname_et_idcard").requestFocus();
+        tap(name, 1);                                                       // typed again, left, tapped again
+        assertEquals("李四", name.getText().toString());
         submit(screen);
         assertEquals("请输入身份证号码", tip(screen));
 
+        type(screen, "110101", -10);                           // the clear key
+        assertEquals("", idField(screen));
         type(screen, "1101011990030712349", -5, '4');     // 18 at most; wrong check digit: 4, not 3
         assertEquals("110101199003071234", idField(screen));
         screen.onBackPressed();                                // back only closes the keyboard
@@ -62,6 +88,23 @@ public class RealNameTest {
         QuickLoginSteps.enter(device, -1);
         assertTrue(device.runUntil(() -> events("Event_LoginSuccess").size() == logins + 1));
         assertNull(device.failure);
+    }
+
+    /** The ID field, used with no touch listener, takes focus and taps. */
+    @Test
+    public void idFieldWithNoTouchListener() {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        HLIDCardEditText field = new HLIDCardEditText(host);
+        host.setContentView(field);
+        assertTrue(field.requestFocus());
+        tap(field, 1);
+        assertTrue(field.isFocused());
+    }
+
+    private static void tap(View view, float x) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 5, 0));
     }
 
     /** Taps submit after its one-second double-tap guard (wall clock) has passed. */
