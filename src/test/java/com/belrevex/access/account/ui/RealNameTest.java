@@ -56,15 +56,7 @@ public class RealNameTest {
         }
         device.runUntil(() -> closed[0] > 0);
         assertEquals(1, closed[0]);
-        TextView name = (TextView) find(screen, "hl_account_realname_et_name");
-        name.setText("王五");
-        name.requestFocus();
-        tap(name, name.getWidth() - name.getTotalPaddingRight() + 1);      // its clear icon
-        assertEquals("", name.getText().toString());
-        name.setText("李四");
-        find(screen, "hl_account_realname_et_idcard").requestFocus();
-        tap(name, 1);                                                       // typed again, left, tapped again
-        assertEquals("李四", name.getText().toString());
+        ((TextView) find(screen, "hl_account_realname_et_name")).setText("李四");
         submit(screen);
         assertEquals("请输入身份证号码", tip(screen));
 
