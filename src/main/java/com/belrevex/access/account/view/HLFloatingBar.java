@@ -128,7 +128,7 @@ public class HLFloatingBar extends RelativeLayout {
 
         mFrameLayout = (RelativeLayout) inflate(
                 mContext,mContext.getResources().getIdentifier("hl_account_floatbar","layout",mContext.getPackageName()), null);
-        ImageView imageView = (ImageView) mFrameLayout.findViewById(mContext.getResources().getIdentifier("hl_account_floatbar_icon", "", mContext.getPackageName()));
+        ImageView imageView = (ImageView) mFrameLayout.findViewById(mContext.getResources().getIdentifier("hl_account_floatbar_icon", "id", mContext.getPackageName()));
 
         try{
             int type = TextUtils.equals(GlobalConfig.uiType,"belrevex") || TextUtils.equals(GlobalConfig.uiType,"wanda") ? 1 : 0;

@@ -13,11 +13,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.belrevex.access.account.ui.HLAccountActivity;
 import com.belrevex.access.account.ui.HLSubAccountActivity;
 import com.belrevex.access.account.ui.WebviewActivity;
 import com.belrevex.access.open.fastaccess.channel.FastSdk;
+import com.belrevex.access.open.fastaccess.channel.GlobalConfig;
 import com.belrevex.access.open.fastaccess.utils.ResUtils;
 import com.dalverix.platform.library.AccessFetchMgr;
 import com.dalverix.platform.library.AccessUserMgr;
@@ -89,6 +91,14 @@ public class FloatingTest {
         FastSdk.logout();
         assertTrue(device.runUntil(() -> bar.getParent() == null));
         assertFalse(bar.isShowing());
+
+        // a bar made for another ui type shows that type's icon
+        GlobalConfig.uiType = "other";
+        Field field = HLFloatingBar.class.getDeclaredField("myFloat");
+        field.setAccessible(true);
+        field.set(null, null);
+        ImageView image = HLFloatingBar.newInstance(device.app).findViewById(ResUtils.getViewId("hl_account_floatbar_icon"));
+        assertEquals(ResUtils.getDrawableId("icon_hl_floatbar_other"), shadowOf(image.getDrawable()).getCreatedFromResId());
         assertNull(device.failure);
     }
 }
