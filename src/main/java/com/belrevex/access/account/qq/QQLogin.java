@@ -79,12 +79,14 @@ public class QQLogin {
 		public void onCancel() {
 			super.onCancel();
 			Logger.i("QQ登录 onCancel");
+			mQQLoginInterface.onLoginFailed("QQ取消登录");
 		}
 
 		@Override
 		public void onError(UiError uiError) {
 			super.onError(uiError);
 			Logger.i("QQ登录 uiError");
+			mQQLoginInterface.onLoginFailed(uiError.toString());
 		}
 
 		@Override

@@ -17,8 +17,11 @@ import com.belrevex.access.account.utils.QQLoginHandler;
 import com.belrevex.access.open.fastaccess.utils.ResUtils;
 import com.dalverix.platform.library.AccessFetchMgr;
 import com.dalverix.platform.library.model.SdkViewFlag;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 import com.wanda.fktk.wdgw.Device;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 
 import org.cocos2dx.lua.AppActivity;
@@ -31,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ThirdPartyLoginTest {
 
     @Test
-    public void tapTapThenQQLoginReachTheEngineAsTwoUsers() {
+    public void tapTapThenQQLoginReachTheEngineAsTwoUsers() throws Exception {
         Device device = new Device();
         AppActivity game = device.startGame();
         BelrevexSDK.SDKLogin(false);
@@ -72,5 +75,17 @@ public class ThirdPartyLoginTest {
         assertNotEquals(tapUid, qqUid);
         assertEquals(0, LoginSteps.events("Event_LoginFail").size());
         assertNull(device.failure);
+
+        // QQ again: its screen answers through the listener it was given; the user backs out, then QQ reports an error
+        BelrevexSDK.SDKLoginOut();
+        BelrevexSDK.SDKLogin(false);
+        assertTrue(device.runUntil(() -> device.top() instanceof HLAccountActivity));
+        QQLogin.login(device.top(), AccessFetchMgr.fetchInstance().ServerDynamicVal("qqAppId"), qq);
+        Field field = QQLogin.class.getDeclaredField("loginListener");
+        field.setAccessible(true);
+        IUiListener qqScreen = (IUiListener) field.get(null);
+        qqScreen.onCancel();
+        qqScreen.onError(new UiError());
+        assertTrue(device.runUntil(() -> LoginSteps.events("Event_LoginFail").size() == 2));
     }
 }
