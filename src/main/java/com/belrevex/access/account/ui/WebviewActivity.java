@@ -1,6 +1,7 @@
 package com.belrevex.access.account.ui;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -302,7 +303,7 @@ public class WebviewActivity extends HLBaseActivity {
                     i.putExtra(Intent.EXTRA_EMAIL, new String[]{slice});
                     startActivity(Intent.createChooser(i, "选择邮箱应用"));
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | ActivityNotFoundException e) {
                 e.printStackTrace();
             }
 

@@ -57,5 +57,12 @@ public class WebviewTest {
         assertEquals("help@localhost", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         page(device).new HLJavascriptInterface().OpenApplication("{\"type\":\"wechat\",\"data\":\" \"}");
         assertNull(shadowOf(device.app).getNextStartedActivity());
+
+        // QQ is not installed: the chat link opens nothing and the page stays
+        shadowOf(device.app).checkActivities(true);
+        WebviewActivity chat = page(device);
+        chat.new HLJavascriptInterface().OpenApplication("{\"type\":\"qq\",\"data\":\"mqqwpa://im/chat?uin=1000001\"}");
+        assertNull(shadowOf(device.app).getNextStartedActivity());
+        assertFalse(chat.isFinishing());
     }
 }
