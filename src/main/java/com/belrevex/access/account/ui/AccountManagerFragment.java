@@ -46,7 +46,7 @@ public class AccountManagerFragment extends HLBaseFragment implements View.OnCli
 		ChildAccount childAccount = (ChildAccount) AccessFetchMgr.fetchInstance().AccountChildren().get(0);
 		if (childAccount != null) {
 			mAccountName.setText(childAccount.getUid() + "");
-			this.getResources().getIdentifier("icon_hl_floatbar_wanda", "drawable", mActivity.getPackageName());
+			mLogoView.setImageResource(this.getResources().getIdentifier("icon_hl_floatbar_wanda", "drawable", mActivity.getPackageName()));
 		} else {
 			Toast.makeText(mActivity, "请先登录", Toast.LENGTH_SHORT).show();
 			mActivity.finish();

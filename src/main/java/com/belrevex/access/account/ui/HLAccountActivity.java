@@ -310,9 +310,8 @@ public class HLAccountActivity extends HLBaseActivity implements IHLAccountActiv
 
 	private String getSdkVersion() {
 		AssetManager assetManager = getAssets();
-		try {
-			InputStream inputStream = assetManager.open("sdk_version.cfg");
-			BufferedReader in = new BufferedReader(new InputStreamReader(inputStream));
+		try (InputStream inputStream = assetManager.open("sdk_version.cfg");
+			BufferedReader in = new BufferedReader(new InputStreamReader(inputStream))) {
 			String line=null;
 			StringBuilder builder = new StringBuilder();
 			while((line=in.readLine())!=null){

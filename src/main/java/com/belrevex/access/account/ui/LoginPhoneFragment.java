@@ -141,6 +141,7 @@ public class LoginPhoneFragment extends HLBaseFragment implements View.OnClickLi
 		mSpanString.append(str);
 
 		Matcher mMatcher = pattern.matcher(str);
+		index = 0;
 		while (mMatcher.find()) {
 			String group = mMatcher.group();
 			if (index < urls.length) {

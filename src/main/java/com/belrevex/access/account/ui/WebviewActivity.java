@@ -332,8 +332,9 @@ public class WebviewActivity extends HLBaseActivity {
     }
 
 
-    public static void start(Context from) {
+    public static void start(Context from, String url) {
         Intent intent = new Intent(from, WebviewActivity.class);
+        intent.putExtra(PARAM, url);
         from.startActivity(intent);
     }
 
