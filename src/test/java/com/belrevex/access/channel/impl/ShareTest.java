@@ -15,6 +15,8 @@ import android.net.Uri;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSONObject;
+import com.belrevex.access.channel.share.qq.QQShareUtils;
 import com.belrevex.access.open.fastaccess.channel.FastSdk;
 import com.belrevex.access.open.fastaccess.channel.request.ShareParams;
 import com.belrevex.access.open.fastaccess.channel.request.ShareType;
@@ -25,6 +27,8 @@ import com.wanda.fktk.wdgw.Device;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,6 +36,7 @@ import org.cocos2dx.lua.AppActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -112,6 +117,67 @@ public class ShareTest {
         deepLink(device, "belrevexgame://pay/callback?result=success");
         assertEquals("[success, failed no network]", results.toString());
         assertNull(device.failure);
+    }
+
+    @Test
+    public void qqShareWithoutAQqAppIdFails() throws Exception {
+        Device device = new Device();
+        AppActivity game = device.startGame();
+        FastSdk.hlShareListener = listener();
+        // the server's configuration holds no QQ app id (the core's stand-in keeps it), and QQ is not set up yet
+        Field config = Class.forName("com.dalverix.platform.library.service.ConfigNative").getDeclaredField("config");
+        config.setAccessible(true);
+        JSONObject server = ((JSONObject) config.get(null)).getJSONObject("server");
+        Object qqAppId = server.remove("qqAppId");
+        Field instance = QQShareUtils.class.getDeclaredField("qqShareUtils");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        try {
+            ShareParams qq = params("看看这个", "http://localhost/pic.png", "http://localhost/post/1");
+            qq.setQqType(1);
+            FastSdk.share(game, ShareType.QQ, qq);
+            assertTrue(device.runUntil(() -> results.size() == 1));
+            assertEquals("[failed qqAppId配置为空]", results.toString());
+            assertNull(device.failure);
+        } finally {
+            server.put("qqAppId", qqAppId); // the other cases of this class run in the same process
+        }
+    }
+
+    @Test
+    public void weChatSharesAPictureThatCannotBeReadWithoutAThumbnail() throws Exception {
+        Device device = new Device();
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // a file that is no picture decodes to null, as on a device
+        installWeChat(device);
+        AppActivity game = device.startGame();
+        FastSdk.hlShareListener = listener();
+        File notAPicture = new File(device.app.getCacheDir(), "share.png");
+        Files.write(notAPicture.toPath(), "not a picture".getBytes(StandardCharsets.UTF_8));
+        // a picture alone, then a web page with that picture
+        ShareParams picture = params(null, notAPicture.getPath(), null);
+        FastSdk.share(game, ShareType.WX, picture);
+        Intent toWeChat = shadowOf(device.app).getNextStartedActivity();
+        assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
+        assertNull(toWeChat.getByteArrayExtra("_wxobject_thumbdata"));
+        FastSdk.share(game, ShareType.WX, params("hello", notAPicture.getPath(), "http://localhost/post/1"));
+        toWeChat = shadowOf(device.app).getNextStartedActivity();
+        assertEquals("http://localhost/post/1", toWeChat.getStringExtra("_wxwebpageobject_webpageUrl"));
+        assertNull(toWeChat.getByteArrayExtra("_wxobject_thumbdata"));
+        assertNull(device.failure);
+    }
+
+    private HLShareListener listener() {
+        return new HLShareListener() {
+            @Override
+            public void onShareSuccess() {
+                results.add("success");
+            }
+
+            @Override
+            public void onShareFailed(String msg) {
+                results.add("failed " + msg);
+            }
+        };
     }
 
     private static ShareParams params(String content, String picPath, String shareUrl) {

@@ -51,6 +51,10 @@ public class QQShareUtils {
         if (mTencent == null) {
             init(context);
         }
+        if (mTencent == null) {
+            shareCallback.onFail("qqAppId\u914d\u7f6e\u4e3a\u7a7a");
+            return;
+        }
         if (TextUtils.isEmpty(url)) {
             ToastUtils.toast("\u5206\u4eab\u56fe\u7247\u4e0d\u53ef\u4e3a\u7a7a");
             return;
