@@ -28,6 +28,7 @@ public class OaidUtils {
             Log.d(TAG, "status: " + InitSdk + ", totalTimes: " + (System.currentTimeMillis() - currentTimeMillis));
         } catch (Exception e) {
             e.printStackTrace();
+            oaidInterface.onAccessSuccess(null);
         }
     }
 

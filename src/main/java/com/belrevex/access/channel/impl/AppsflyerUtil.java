@@ -109,11 +109,11 @@ public class AppsflyerUtil {
                         eventValues.put("af_success", false);
                     }
                     String priceStr = information.get("price");
-                    Long money = 0L;
+                    Double money = 0D;
                     if (TextUtils.isEmpty(priceStr)){
-                        money = 0L;
+                        money = 0D;
                     }else {
-                        money = Long.parseLong(priceStr) / 100;
+                        money = Long.parseLong(priceStr) / 100D;
                     }
                     eventValues.put("af_revenue", money);
                     String orderNo = information.get("orderId");

@@ -119,6 +119,7 @@ public class PayWebViewActivity extends Activity {
                 finish();
                 return true;
             } catch (Exception e) {
+                finish();
                 return true;
             }
         }

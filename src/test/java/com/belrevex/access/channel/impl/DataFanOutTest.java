@@ -108,6 +108,17 @@ public class DataFanOutTest {
     }
 
     @Test
+    public void paymentRevenueReachesAppsFlyerInYuan() {
+        PlayerInfo info = new PlayerInfo();
+        info.setExtendAction("payment");
+        info.setExtra("goodsId:g6,goodsName:Gem6,currency:CNY,price:650,orderId:o-650");
+        FastSdk.report(EventType.CustomerAction, info);
+        device.runUntil(() -> has(appsFlyer(), "o-650"));
+
+        assertTrue(appsFlyer().toString(), has(appsFlyer(), "\"af_revenue\":6.5"));
+    }
+
+    @Test
     public void crashReportsCarryTheDeviceIdThenTheUser() {
         // open_app at init: the udid, which the analytics alias also carries
         assertEquals("crash-app", CrashReport.appId);
