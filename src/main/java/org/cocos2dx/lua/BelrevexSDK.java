@@ -173,18 +173,17 @@ public class BelrevexSDK {
                             _str_channel = userLoginInfo.getChannel();
                             _str_channelUid = userLoginInfo.getChannelUid();
 
-							// Extend info is read only for these two channels. A null map or a
-							// non-Boolean value throws, and the catch below swallows it, so no
-							// login success event is sent at all.
+							// Extend info is read only for these two channels. A missing map or
+							// value, or one that is not true, reads as false.
 							if (FastSdk.getChannelInfo().getChannel().equals("hoolaiysdk")) {
 								Map<String, Object> map = userLoginInfo.getExtendInfo();
-								_Boolean_isQQ = (Boolean) map.get("isQQ");
+								_Boolean_isQQ = map != null && Boolean.parseBoolean(String.valueOf(map.get("isQQ")));
 							}
 
 							if (FastSdk.getChannelInfo().getChannel().equals("belrevex")) {
 								Map<String, Object> map = userLoginInfo.getExtendInfo();
-								_Boolean_isBindPhone = (Boolean) map.get("isBindPhone");
-								_Boolean_isBindEmail = (Boolean) map.get("isBindEmail");
+								_Boolean_isBindPhone = map != null && Boolean.parseBoolean(String.valueOf(map.get("isBindPhone")));
+								_Boolean_isBindEmail = map != null && Boolean.parseBoolean(String.valueOf(map.get("isBindEmail")));
 							}
 
 							// The uid is sent as a decimal string, for example 1234567L becomes
@@ -197,10 +196,8 @@ public class BelrevexSDK {
 							map.put("uid",_str_uid);
 							map.put("channel",_str_channel);
 							map.put("channelUid",_str_channelUid);
-							// Both bind flags are always sent as false here; the values read above
-							// are not put into the map.
-							map.put("isBindPhone",false);
-							map.put("isBindEmail",false);
+							map.put("isBindPhone",_Boolean_isBindPhone);
+							map.put("isBindEmail",_Boolean_isBindEmail);
 
 							// Example output:
 							// {"ProductId":5,"accessToken":"t","uid":"1234567","channel":"belrevex","channelUid":"c","isBindPhone":false,"isBindEmail":false}.

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.belrevex.access.pay.ui.HLPayActivity;
 import com.belrevex.access.pay.ui.PayWebViewActivity;
+import com.dalverix.platform.library.model.PayType;
 import com.dalverix.platform.library.service.PaySession;
 import com.wanda.fktk.wdgw.Device;
 
@@ -54,6 +55,11 @@ public class PayTest {
         gameController.pause().resume();
         assertTrue(ShadowBelrevexSDK.getCalls().toString(), device.runUntil(() -> ShadowBelrevexSDK.getCalls()
                 .contains("nativePushEvent 6 Event_PaySuccess ")));
+
+        // the core names pay types by their codes
+        assertEquals(PayType.WxPAY, PayType.typeByValue(1));
+        assertEquals(PayType.OTHER, PayType.typeByValue(10));
+        assertEquals(PayType.MOL, PayType.typeByValue(18));
     }
 
     static void installWeChat(Device device) {

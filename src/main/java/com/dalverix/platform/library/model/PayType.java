@@ -55,7 +55,7 @@ public enum PayType {
 
     public static PayType typeByValue(int value) {
         for (PayType payStatus : PayType.values()) {
-            if (value == payStatus.ordinal()) return payStatus;
+            if (value == payStatus.getType()) return payStatus;
         }
         return UNKNOWN;
     }

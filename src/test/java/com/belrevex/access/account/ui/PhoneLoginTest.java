@@ -10,6 +10,9 @@ import android.util.Base64;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.belrevex.open.fastaccess.channel.ChannelInfo;
+import com.belrevex.open.fastaccess.channel.UserLoginResponse;
+import com.belrevex.open.fastaccess.channel.callback.LoginCallbackProxy;
 import com.dalverix.platform.library.AccessUserMgr;
 import com.dalverix.platform.library.model.VerifyCodeType;
 import com.wanda.fktk.wdgw.Device;
@@ -89,6 +92,17 @@ public class PhoneLoginTest {
         assertTrue(device.runUntil(() -> LoginSteps.events("Event_LoginSuccess").size() == 2));
         assertEquals(login.getString("uid"), JSON.parseObject(LoginSteps.json(LoginSteps.events("Event_LoginSuccess").get(1))).getString("uid"));
         assertFalse(device.top() instanceof HLAccountActivity);
+
+        // on the main channel, a channel's login answer that carries no extend info still reaches the engine
+        ChannelInfo channel = com.belrevex.open.fastaccess.channel.FastSdk.getChannelInfo();
+        channel.setChannel("belrevex");
+        UserLoginResponse response = new UserLoginResponse();
+        response.setUid(1234567L);
+        LoginCallbackProxy.actualImpl.onLoginSuccess(response);     // the game's login callback
+        assertTrue(device.runUntil(() -> LoginSteps.events("Event_LoginSuccess").size() == 3));
+        login = JSON.parseObject(LoginSteps.json(LoginSteps.events("Event_LoginSuccess").get(2)));
+        assertEquals("1234567", login.getString("uid"));
+        assertEquals(Boolean.FALSE, login.getBoolean("isBindPhone"));
         assertNull(device.failure);
     }
 }
