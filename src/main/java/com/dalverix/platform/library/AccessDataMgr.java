@@ -17,17 +17,18 @@ import com.dalverix.platform.library.util.StringUtil;
 import com.dalverix.platform.library.util.ThreadUtil;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class AccessDataMgr extends BaseManager {
 
     private static AccessDataMgr instance;
     /**
-     * Listeners per AdType. Reads and writes of these lists hold the AccessDataMgr.class lock.
+     * Listeners per AdType. Reads and writes of these lists hold the AccessDataMgr.class lock; the
+     * map itself is also read before taking it.
      */
-    private Map<AdType, List<CoreDataNotify>> notifyMap = new HashMap<>();
+    private Map<AdType, List<CoreDataNotify>> notifyMap = new ConcurrentHashMap<>();
 
     private CppDataNotify cppDataNotify = new CppDataNotify() {
         @Override

@@ -282,8 +282,11 @@ public class LoginCallbackProxy implements LoginCallback {
     @Override
     public void onLogout(Object... extras) {
         // Cleared at once, before the posted runnable runs, so a code 1 can restart the beat
-        // afterwards.
+        // afterwards; the pending beat is dropped so only that new loop runs.
         isStart = false;
+        if (null != handler) {
+            handler.removeMessages(2);
+        }
         ChannelInterfaceProxy.runGlThread(new Runnable() {
             @Override
             public void run() {
