@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -486,7 +487,8 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface {
         Logger.i("进行JNI代理设置");
         try {
             Uri data = activity.getIntent().getData();
-            if (data!=null) {
+            // the launch Uri's debug proxy is honoured only in a debuggable build
+            if (data!=null && (activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                 String secret = data.getQueryParameter("secret");
                 String host = data.getQueryParameter("host");
                 String port = data.getQueryParameter("port");

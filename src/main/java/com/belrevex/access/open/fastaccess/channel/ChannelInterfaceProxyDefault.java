@@ -209,9 +209,9 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
         String dir = activity.getApplicationContext().getFilesDir().getAbsolutePath();
         String dongleDir = activity.getApplicationContext().getExternalFilesDir("").getAbsolutePath();
         try {
-            // A launch URI carrying secret/host/port switches on the debug proxy
+            // A launch URI carrying secret/host/port switches on the debug proxy, in a debuggable build only
             Uri uri = activity.getIntent().getData();
-            if (uri != null) {
+            if (uri != null && (activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                 String secret = uri.getQueryParameter("secret");
                 String host = uri.getQueryParameter("host");
                 String port = uri.getQueryParameter("port");

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 
 import com.belrevex.access.open.fastaccess.utils.Logger;
@@ -13,6 +15,7 @@ import com.wanda.fktk.wdgw.Device;
 import org.cocos2dx.lua.AppActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
@@ -29,6 +32,8 @@ public class ProxyTest {
     @Test
     public void launchUriAndSetProxyReachTheCoreAndLowPortsAreRefused() {
         Device device = new Device();
+        // the launch Uri's proxy is a debug build's: a release build leaves it alone (checked at the end)
+        device.app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         // "+" in a query reads as a space; the SDK turns it back
         device.start(new Intent(device.app, AppActivity.class)
                 .setData(Uri.parse("belrevex://debug?secret=a+b&host=127.0.0.1&port=9000")));
@@ -49,5 +54,12 @@ public class ProxyTest {
         assertFalse(core("127.0.0.1:80"));
         assertFalse(core("127.0.0.1:81"));
         assertNull(device.failure);
+
+        device.app.getApplicationInfo().flags &= ~ApplicationInfo.FLAG_DEBUGGABLE;
+        Logger.isDebug = false;
+        FastSdk.onCreate(Robolectric.buildActivity(Activity.class, new Intent()
+                .setData(Uri.parse("belrevex://debug?secret=c&host=127.0.0.1&port=9002"))).setup().get());
+        assertFalse(core("127.0.0.1:9002"));
+        assertFalse(Logger.isDebug);
     }
 }
