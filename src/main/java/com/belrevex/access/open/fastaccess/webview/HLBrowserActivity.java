@@ -34,6 +34,7 @@ public class HLBrowserActivity extends Activity {
         if (TextUtils.isEmpty(url)) {
             Logger.i("url is null");
             finish();
+            return;
         }
 
         closeImg.setOnClickListener(new View.OnClickListener() {
@@ -50,8 +51,7 @@ public class HLBrowserActivity extends Activity {
         settings.setLoadWithOverviewMode(true);
         settings.setAllowContentAccess(true);
         settings.setDomStorageEnabled(true);
-        // 0 = MIXED_CONTENT_ALWAYS_ALLOW
-        settings.setMixedContentMode(0);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
