@@ -142,8 +142,9 @@ public abstract class AbstractApplicationImpl {
         GlobalConfig.isSetCfg = true;
         //设置沙箱路径
         String cfgPath1 = application.getFilesDir().getAbsolutePath();
-        //设置资源路径
-        String cfgPath2 = application.getExternalFilesDir("").getAbsolutePath();
+        //设置资源路径（共享存储不可用时用沙箱路径）
+        File externalDir = application.getExternalFilesDir("");
+        String cfgPath2 = (externalDir != null ? externalDir : application.getFilesDir()).getAbsolutePath();
         Logger.i("ChannelInterfaceProxy.沙箱路径 ： " + cfgPath1);
         Logger.i("ChannelInterfaceProxy.资源路径 ： " + cfgPath2);
         // 设置代理相关

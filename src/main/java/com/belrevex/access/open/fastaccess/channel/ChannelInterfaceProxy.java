@@ -51,6 +51,7 @@ import com.belrevex.access.open.fastaccess.view.HLAgreementDialog;
 import com.belrevex.access.open.fastaccess.view.LoadingManager;
 import com.belrevex.access.open.fastaccess.webview.HLBrowserActivity;
 
+import java.io.File;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -482,7 +483,8 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface {
 
     private void setConfig(Activity activity) {
         String cfgPath = activity.getApplicationContext().getFilesDir().getAbsolutePath();
-        String iniPath = activity.getApplicationContext().getExternalFilesDir("")
+        File externalDir = activity.getApplicationContext().getExternalFilesDir("");
+        String iniPath = (externalDir != null ? externalDir : activity.getApplicationContext().getFilesDir())
                                  .getAbsolutePath();
         Logger.i("进行JNI代理设置");
         try {

@@ -96,6 +96,7 @@ import com.meituan.robust.PatchExecutor;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -207,7 +208,8 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
         if (PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, "", new Class[0], Void.TYPE).isSupported)
             return;
         String dir = activity.getApplicationContext().getFilesDir().getAbsolutePath();
-        String dongleDir = activity.getApplicationContext().getExternalFilesDir("").getAbsolutePath();
+        File externalDir = activity.getApplicationContext().getExternalFilesDir("");
+        String dongleDir = (externalDir != null ? externalDir : activity.getApplicationContext().getFilesDir()).getAbsolutePath();
         try {
             // A launch URI carrying secret/host/port switches on the debug proxy, in a debuggable build only
             Uri uri = activity.getIntent().getData();
