@@ -248,7 +248,6 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE).isSupported)
             return;
         Logger.i("default.onActivityResult");
-        initJNI(activity);
     }
 
     @Override
@@ -788,7 +787,8 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
                     // no dialog is shown for real-name authentication
                 } else if (service == DialogService.CHILD_ACCOUNT) {
                     Logger.i("JNI通知开启小号HLSubAccountActivity界面");
-                    Logger.i(AccessFetchMgr.fetchInstance().AccountChildren().size() + "");
+                    List<?> accountChildren = AccessFetchMgr.fetchInstance().AccountChildren();
+                    Logger.i((accountChildren == null ? null : accountChildren.size()) + "");
                 } else {
                     if (TextUtils.isEmpty(message)) {
                         message = "这里展示了一个message回调为空的dialog通知";

@@ -310,7 +310,7 @@ public class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
                     } else if (service == DialogService.CHILD_ACCOUNT) {//小号选择
                         Logger.i("JNI通知开启小号HLSubAccountActivity界面");
                         List<?> accountChildren = AccessFetchMgr.fetchInstance().AccountChildren();
-                        Logger.i("" + accountChildren.size());
+                        Logger.i("" + (accountChildren == null ? null : accountChildren.size()));
                         if (accountChildren != null && accountChildren.size() > 0) {
                             activity.runOnUiThread(() -> mImpl.startSubAccount(activity));
                         }
