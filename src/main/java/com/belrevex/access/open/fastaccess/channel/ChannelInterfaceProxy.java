@@ -336,8 +336,10 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface {
         Map<String,String> gameUrlKeys=new HashMap<>();
         String []split =s.split(",");
         for (String s1 : split) {
-            String []split2=s1.split(":");
-            gameUrlKeys.put(split2[0].trim(), split2[1].trim());
+            String []split2=s1.split(":", 2);
+            if (split2.length == 2) {
+                gameUrlKeys.put(split2[0].trim(), split2[1].trim());
+            }
         }
         for (String key : urlKeys) {
             String url=gameUrlKeys.get(key);

@@ -462,8 +462,9 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
                 Map<String, String> infoMap = new HashMap<>();
                 String[] extraArray = extra.split(",");
                 for (String info : extraArray) {
-                    String[] itemArray = info.split(":");
-                    infoMap.put(itemArray[0].trim(), itemArray[1].trim());
+                    String[] itemArray = info.split(":", 2);
+                    if (itemArray.length == 2)
+                        infoMap.put(itemArray[0].trim(), itemArray[1].trim());
                 }
                 for (String urlKey : urlKeys) {
                     String url = infoMap.get(urlKey);

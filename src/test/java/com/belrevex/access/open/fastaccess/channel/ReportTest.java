@@ -79,6 +79,12 @@ public class ReportTest {
             assertEquals(CLSAdapter.getInstance().logs.toString(), 1, CLSAdapter.getInstance().logs.size());
             assertTrue(CLSAdapter.getInstance().logs.get(0), CLSAdapter.getInstance().logs.get(0).contains("\"received\":3"));
             assertEquals(3, connections.get());
+
+            // an entry without a colon keeps no game url from its ping
+            player.setExtra("zone:z1,newbie,gameResourceUrl:tcp@127.0.0.1@" + server.getLocalPort() + "/res");
+            FastSdk.report(EventType.CustomerAction, player);
+            assertTrue(device.runUntil(() -> CLSAdapter.getInstance().logs.size() == 2));
+            assertEquals(6, connections.get());
         }
         // the analytics reporter gets the game's pairs and the custom tag
         assertTrue(AnalysysAgent.events.toString(), AnalysysAgent.events.stream().anyMatch(e -> e.startsWith("enter_game ")
