@@ -77,19 +77,17 @@ public class AssetCopyUtils {
                 }
             } else {
                 //是文件则执行拷贝
-                InputStream is = context.getAssets().open(srcPath);
-                FileOutputStream fos = new FileOutputStream(new File(dstPath));
-                byte[] buffer = new byte[1024];
-                int byteCount = 0;
-                //循环从输入流读取，写入到输出流并刷新
-                while ((byteCount = is.read(buffer)) != -1) {
-                    fos.write(buffer, 0, byteCount);
+                try (InputStream is = context.getAssets().open(srcPath);
+                     FileOutputStream fos = new FileOutputStream(new File(dstPath))) {
+                    byte[] buffer = new byte[1024];
+                    int byteCount = 0;
+                    //循环从输入流读取，写入到输出流并刷新
+                    while ((byteCount = is.read(buffer)) != -1) {
+                        fos.write(buffer, 0, byteCount);
+                    }
+                    //刷新缓冲数据方法(若不刷新可能还有一部分可能还没来得及写入)
+                    fos.flush();
                 }
-                //刷新缓冲数据方法(若不刷新可能还有一部分可能还没来得及写入)
-                fos.flush();
-
-                is.close();
-                fos.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -111,14 +109,14 @@ public class AssetCopyUtils {
                     if (TextUtils.equals(fileName, "proxy_config.txt")) {
                         // 读取代理文件
                         File configFile = new File(cacheDir+"/"+fileName);
-                        BufferedReader reader = new BufferedReader(new FileReader(configFile));
-                        String tempString;
-                        StringBuilder stringBuilder = new StringBuilder();
-                        while ((tempString = reader.readLine()) != null) {
-                            stringBuilder.append(tempString);
+                        try (BufferedReader reader = new BufferedReader(new FileReader(configFile))) {
+                            String tempString;
+                            StringBuilder stringBuilder = new StringBuilder();
+                            while ((tempString = reader.readLine()) != null) {
+                                stringBuilder.append(tempString);
+                            }
+                            return stringBuilder.toString();
                         }
-                        reader.close();
-                        return stringBuilder.toString();
                     }
                 }
             }

@@ -77,6 +77,7 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface {
     public abstract void register(Activity activity);
 
     private boolean copyAccessConfig, copyAccessIni;
+    private HomeKeyReceiver homeKeyReceiver;
     @Override
     public void copyCfg(boolean copyAccessConfig, boolean copyAccessIni) {
         this.copyAccessConfig = copyAccessConfig;
@@ -89,7 +90,7 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface {
         AccessDynamicMgr.dynamicInstance().GameInvoke(MethodInvoke.M_INIT);
         mImpl.onCreate(activity);
         // 监听事件
-        HomeKeyReceiver homeKeyReceiver = new HomeKeyReceiver();
+        homeKeyReceiver = new HomeKeyReceiver();
         IntentFilter intentFilter = new IntentFilter();
 
         try {
@@ -190,6 +191,10 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface {
         Logger.i("ChannelInterfaceProxy.onDestroy");
         AccessDynamicMgr.dynamicInstance().AppStatus(AppStatus.TERMINATE);
         LoadingManager.hide();
+        if (homeKeyReceiver != null) {
+            activity.getApplicationContext().unregisterReceiver(homeKeyReceiver);
+            homeKeyReceiver = null;
+        }
         mImpl.onDestroy();
     }
 

@@ -120,6 +120,7 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
     float amount;
 
     private boolean isShowedSplash;
+    private HomeKeyReceiver mHomeKeyReceiver;
 
     public ChannelInterfaceProxyDefault(AbstractChannelInterfaceImpl channelInterfaceImp) {
     }
@@ -134,7 +135,7 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
     public void onCreate(Activity activity) {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE).isSupported)
             return;
-        HomeKeyReceiver mHomeKeyReceiver = new HomeKeyReceiver();
+        mHomeKeyReceiver = new HomeKeyReceiver();
         IntentFilter intentFilter = new IntentFilter();
         try {
             intentFilter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
@@ -202,6 +203,10 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE).isSupported)
             return;
         Logger.i("default.onDestroy");
+        if (mHomeKeyReceiver != null) {
+            activity.getApplicationContext().unregisterReceiver(mHomeKeyReceiver);
+            mHomeKeyReceiver = null;
+        }
     }
 
     private void initJNI(Activity activity) {
@@ -725,6 +730,7 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
                     return;
                 DialogType type = dialog.getType();
                 message = (String) dialog.getMap().get("message");
+                final String dialogMessage = message;
                 DialogService service = dialog.getService();
                 Logger.i("register callback dialog:" + message + ",type:" + type + ",service:" + service);
                 NotifyListener notify = GlobalRegister.getInstance().getRegister(GlobalRegister.RegisterType.PrivacyDialogNotify);
@@ -755,7 +761,7 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
                             if (TextUtils.isEmpty(title))
                                 title = "提示";
                             CommonDialog commonDialog = new CommonDialog(mTopActivity);
-                            commonDialog.setTitle(title).setContent(message).setConfirmClickListener(new CommonDialog.OnConfirmClickListener() {
+                            commonDialog.setTitle(title).setContent(dialogMessage).setConfirmClickListener(new CommonDialog.OnConfirmClickListener() {
                                 public static ChangeQuickRedirect changeQuickRedirect;
 
                                 public void confirm() {

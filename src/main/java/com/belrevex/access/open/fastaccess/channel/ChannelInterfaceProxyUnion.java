@@ -245,6 +245,7 @@ public class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
                 DialogService service = dialog.getService();
 
                 Logger.i("register callback dialog:" + message + ",type:" + type + ",service:" + service);
+                final String dialogMessage = message;
 
                 if (service == DialogService.POLICY_AUTH) {
 
@@ -278,10 +279,10 @@ public class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                mImpl.channelCustom(activity, message);//给渠道传递自定义配置消息
+                                mImpl.channelCustom(activity, dialogMessage);//给渠道传递自定义配置消息
                                 mTopActivity = AbsActivityManager.getInstance().getCurrentActivity();
                                 Logger.i("Top Activity:" + mTopActivity.getClass().getName());
-                                mImpl.showPopDialog(mTopActivity, finalCancelDesc, message, type, isReserveView);
+                                mImpl.showPopDialog(mTopActivity, finalCancelDesc, dialogMessage, type, isReserveView);
                             }
                         });
                     } else if (service == DialogService.UPDATE_APP) {
@@ -294,7 +295,7 @@ public class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
                                 if (map != null && map.containsKey("cancel")) {
                                     cancelDesc = map.get("cancel");
                                 }
-                                mImpl.showPopDialog(mTopActivity, cancelDesc, message, type, isReserveView);
+                                mImpl.showPopDialog(mTopActivity, cancelDesc, dialogMessage, type, isReserveView);
                             }
                         });
 

@@ -145,6 +145,10 @@ public class ReportTask {
 
         mIsReporting.set(false);
         LogUtils.i(TAG, "\u62a5\u9001\u961f\u5217\u5904\u7406\u5b8c\u6210");
+        // data added after the loop saw an empty queue, whose adder found the flag still set
+        if (!mReportQueue.isEmpty() && mIsReporting.compareAndSet(false, true)) {
+            processReportQueue();
+        }
     }
 
     public void toDexEventReport(final Patch patch, String dexEventName, String msg) {

@@ -22,6 +22,7 @@ import com.belrevex.access.open.fastaccess.utils.Logger;
 import com.belrevex.access.open.fastaccess.utils.ResUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class HLSplashActivity extends Activity {
 
@@ -73,8 +74,8 @@ public class HLSplashActivity extends Activity {
 
         String path = assetDir + "/" + assetPaths[index];
         Logger.i("地址：" + path);
-        try {
-            Bitmap bitmap = BitmapFactory.decodeStream(getAssets().open(path));
+        try (InputStream in = getAssets().open(path)) {
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
             mImageView.setImageBitmap(bitmap);
             index++;
         } catch (IOException e) {

@@ -21,9 +21,7 @@ public class FileUtils {
      */
 
     public static boolean copyAssetAndWrite(Context context, String fileName, String dir) {
-        try {
-            InputStream inputStream = null;
-            inputStream = context.getAssets().open(fileName);
+        try (InputStream inputStream = context.getAssets().open(fileName)) {
             File cacheDir = new File(dir);
             if (!cacheDir.exists()) {
                 cacheDir.mkdirs();
@@ -32,15 +30,14 @@ public class FileUtils {
             if (outFile.exists()) {
                 outFile.delete();
             }
-            FileOutputStream fos = new FileOutputStream(outFile);
-            int len = -1;
-            byte[] buffer = new byte[1024];
-            while ((len = inputStream.read(buffer)) != -1) {
-                fos.write(buffer, 0, len);
+            try (FileOutputStream fos = new FileOutputStream(outFile)) {
+                int len = -1;
+                byte[] buffer = new byte[1024];
+                while ((len = inputStream.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len);
+                }
+                fos.flush();
             }
-            fos.flush();
-            inputStream.close();
-            fos.close();
             return true;
         } catch (Exception e) {
             Logger.i(fileName + " is not exit! write fail! msg:" + e.getMessage());

@@ -8,7 +8,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 
 public class SPUtils {
@@ -16,7 +16,10 @@ public class SPUtils {
 
     private SharedPreferences sharedPreferences;
 
-    private static Map<String,SPUtils> SP_UTILS_MAP = new HashMap<>();
+    // the file this instance stands for, fixed when it is made
+    private final String preferenceName = PREFERENCE_NAME;
+
+    private static Map<String,SPUtils> SP_UTILS_MAP = new ConcurrentHashMap<>();
 
     private static String PREFERENCE_NAME = "belrevexSP";
 
@@ -32,6 +35,7 @@ public class SPUtils {
         SPUtils spUtils = SP_UTILS_MAP.get("belrevexSP");
         if(spUtils == null){
             synchronized (SPUtils.class){
+                spUtils = SP_UTILS_MAP.get(PREFERENCE_NAME);
                 if(spUtils == null){
                     spUtils = new SPUtils();
                     SP_UTILS_MAP.put(PREFERENCE_NAME,spUtils);
@@ -49,10 +53,13 @@ public class SPUtils {
         }
         if(!TextUtils.isEmpty(preference)){
             PREFERENCE_NAME = preference;
+        } else {
+            PREFERENCE_NAME = "belrevexSP";
         }
         SPUtils spUtils = SP_UTILS_MAP.get(PREFERENCE_NAME);
         if(spUtils == null){
             synchronized (SPUtils.class){
+                spUtils = SP_UTILS_MAP.get(PREFERENCE_NAME);
                 if(spUtils == null){
                     spUtils = new SPUtils();
                     SP_UTILS_MAP.put(PREFERENCE_NAME,spUtils);
@@ -70,7 +77,7 @@ public class SPUtils {
         if (result.isSupported) {
             return (SPUtils) result.result;
         }
-        sharedPreferences = context.getSharedPreferences(PREFERENCE_NAME,Context.MODE_PRIVATE);
+        sharedPreferences = context.getSharedPreferences(preferenceName,Context.MODE_PRIVATE);
         return this;
     }
 

@@ -55,6 +55,8 @@ public class LoadingManager {
             }
         } catch (Exception e) {
             Logger.e("Loading hide异常 e:"+e.getMessage());
+            mLoadingView = null;
+            mWindowManager = null;
         }
     }
 
