@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -50,6 +51,7 @@ import com.belrevex.access.open.fastaccess.view.HLAgreementDialog;
 import com.belrevex.access.open.fastaccess.view.LoadingManager;
 import com.belrevex.access.open.fastaccess.webview.HLBrowserActivity;
 
+import java.io.File;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -75,6 +77,7 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface {
     public abstract void register(Activity activity);
 
     private boolean copyAccessConfig, copyAccessIni;
+    private HomeKeyReceiver homeKeyReceiver;
     @Override
     public void copyCfg(boolean copyAccessConfig, boolean copyAccessIni) {
         this.copyAccessConfig = copyAccessConfig;
@@ -87,7 +90,7 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface {
         AccessDynamicMgr.dynamicInstance().GameInvoke(MethodInvoke.M_INIT);
         mImpl.onCreate(activity);
         // 监听事件
-        HomeKeyReceiver homeKeyReceiver = new HomeKeyReceiver();
+        homeKeyReceiver = new HomeKeyReceiver();
         IntentFilter intentFilter = new IntentFilter();
 
         try {
@@ -188,6 +191,10 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface {
         Logger.i("ChannelInterfaceProxy.onDestroy");
         AccessDynamicMgr.dynamicInstance().AppStatus(AppStatus.TERMINATE);
         LoadingManager.hide();
+        if (homeKeyReceiver != null) {
+            activity.getApplicationContext().unregisterReceiver(homeKeyReceiver);
+            homeKeyReceiver = null;
+        }
         mImpl.onDestroy();
     }
 
@@ -334,8 +341,10 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface {
         Map<String,String> gameUrlKeys=new HashMap<>();
         String []split =s.split(",");
         for (String s1 : split) {
-            String []split2=s1.split(":");
-            gameUrlKeys.put(split2[0].trim(), split2[1].trim());
+            String []split2=s1.split(":", 2);
+            if (split2.length == 2) {
+                gameUrlKeys.put(split2[0].trim(), split2[1].trim());
+            }
         }
         for (String key : urlKeys) {
             String url=gameUrlKeys.get(key);
@@ -481,12 +490,14 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface {
 
     private void setConfig(Activity activity) {
         String cfgPath = activity.getApplicationContext().getFilesDir().getAbsolutePath();
-        String iniPath = activity.getApplicationContext().getExternalFilesDir("")
+        File externalDir = activity.getApplicationContext().getExternalFilesDir("");
+        String iniPath = (externalDir != null ? externalDir : activity.getApplicationContext().getFilesDir())
                                  .getAbsolutePath();
         Logger.i("进行JNI代理设置");
         try {
             Uri data = activity.getIntent().getData();
-            if (data!=null) {
+            // the launch Uri's debug proxy is honoured only in a debuggable build
+            if (data!=null && (activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                 String secret = data.getQueryParameter("secret");
                 String host = data.getQueryParameter("host");
                 String port = data.getQueryParameter("port");

@@ -96,6 +96,7 @@ import com.meituan.robust.PatchExecutor;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -119,6 +120,7 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
     float amount;
 
     private boolean isShowedSplash;
+    private HomeKeyReceiver mHomeKeyReceiver;
 
     public ChannelInterfaceProxyDefault(AbstractChannelInterfaceImpl channelInterfaceImp) {
     }
@@ -133,7 +135,7 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
     public void onCreate(Activity activity) {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE).isSupported)
             return;
-        HomeKeyReceiver mHomeKeyReceiver = new HomeKeyReceiver();
+        mHomeKeyReceiver = new HomeKeyReceiver();
         IntentFilter intentFilter = new IntentFilter();
         try {
             intentFilter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
@@ -201,17 +203,22 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE).isSupported)
             return;
         Logger.i("default.onDestroy");
+        if (mHomeKeyReceiver != null) {
+            activity.getApplicationContext().unregisterReceiver(mHomeKeyReceiver);
+            mHomeKeyReceiver = null;
+        }
     }
 
     private void initJNI(Activity activity) {
         if (PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, "", new Class[0], Void.TYPE).isSupported)
             return;
         String dir = activity.getApplicationContext().getFilesDir().getAbsolutePath();
-        String dongleDir = activity.getApplicationContext().getExternalFilesDir("").getAbsolutePath();
+        File externalDir = activity.getApplicationContext().getExternalFilesDir("");
+        String dongleDir = (externalDir != null ? externalDir : activity.getApplicationContext().getFilesDir()).getAbsolutePath();
         try {
-            // A launch URI carrying secret/host/port switches on the debug proxy
+            // A launch URI carrying secret/host/port switches on the debug proxy, in a debuggable build only
             Uri uri = activity.getIntent().getData();
-            if (uri != null) {
+            if (uri != null && (activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                 String secret = uri.getQueryParameter("secret");
                 String host = uri.getQueryParameter("host");
                 String port = uri.getQueryParameter("port");
@@ -246,7 +253,6 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE).isSupported)
             return;
         Logger.i("default.onActivityResult");
-        initJNI(activity);
     }
 
     @Override
@@ -461,8 +467,9 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
                 Map<String, String> infoMap = new HashMap<>();
                 String[] extraArray = extra.split(",");
                 for (String info : extraArray) {
-                    String[] itemArray = info.split(":");
-                    infoMap.put(itemArray[0].trim(), itemArray[1].trim());
+                    String[] itemArray = info.split(":", 2);
+                    if (itemArray.length == 2)
+                        infoMap.put(itemArray[0].trim(), itemArray[1].trim());
                 }
                 for (String urlKey : urlKeys) {
                     String url = infoMap.get(urlKey);
@@ -723,6 +730,7 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
                     return;
                 DialogType type = dialog.getType();
                 message = (String) dialog.getMap().get("message");
+                final String dialogMessage = message;
                 DialogService service = dialog.getService();
                 Logger.i("register callback dialog:" + message + ",type:" + type + ",service:" + service);
                 NotifyListener notify = GlobalRegister.getInstance().getRegister(GlobalRegister.RegisterType.PrivacyDialogNotify);
@@ -753,7 +761,7 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
                             if (TextUtils.isEmpty(title))
                                 title = "提示";
                             CommonDialog commonDialog = new CommonDialog(mTopActivity);
-                            commonDialog.setTitle(title).setContent(message).setConfirmClickListener(new CommonDialog.OnConfirmClickListener() {
+                            commonDialog.setTitle(title).setContent(dialogMessage).setConfirmClickListener(new CommonDialog.OnConfirmClickListener() {
                                 public static ChangeQuickRedirect changeQuickRedirect;
 
                                 public void confirm() {
@@ -786,7 +794,8 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
                     // no dialog is shown for real-name authentication
                 } else if (service == DialogService.CHILD_ACCOUNT) {
                     Logger.i("JNI通知开启小号HLSubAccountActivity界面");
-                    Logger.i(AccessFetchMgr.fetchInstance().AccountChildren().size() + "");
+                    List<?> accountChildren = AccessFetchMgr.fetchInstance().AccountChildren();
+                    Logger.i((accountChildren == null ? null : accountChildren.size()) + "");
                 } else {
                     if (TextUtils.isEmpty(message)) {
                         message = "这里展示了一个message回调为空的dialog通知";
