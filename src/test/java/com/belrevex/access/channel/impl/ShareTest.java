@@ -53,17 +53,7 @@ public class ShareTest {
         Device device = new Device();
         installWeChat(device);
         AppActivity game = device.startGame();
-        FastSdk.hlShareListener = new HLShareListener() {
-            @Override
-            public void onShareSuccess() {
-                results.add("success");
-            }
-
-            @Override
-            public void onShareFailed(String msg) {
-                results.add("failed " + msg);
-            }
-        };
+        FastSdk.hlShareListener = listener();
 
         // QQ, picture and text, through the deprecated call and through the current one
         ShareParams qq = params("看看这个", "http://localhost/pic.png", "http://localhost/post/1");
