@@ -11,7 +11,7 @@ import com.dalverix.platform.library.model.AdType;
 import com.dalverix.platform.library.model.NotifyDataAdv;
 import com.dalverix.platform.library.model.ReportAdType;
 import com.dalverix.platform.library.model.notify.CoreDataNotify;
-import com.dalverix.platform.library.model.notify.CoreDataNotify$_CC;
+import com.dalverix.platform.library.model.notify.CoreDataNotifyDefaults;
 import com.dalverix.platform.library.model.notify.jni.NotifyData;
 import com.alibaba.fastjson.JSON;
 import com.appsflyer.AppsFlyerLib;
@@ -131,12 +131,12 @@ public class AppsflyerUtil {
 
             @Override
             public void ReportData(NotifyData information) {
-                CoreDataNotify$_CC.$default$ReportData(this, information);
+                CoreDataNotifyDefaults.ReportData(this, information);
             }
 
             @Override
             public void ReportDataAdv(NotifyDataAdv information) {
-                CoreDataNotify$_CC.$default$ReportDataAdv(this, information);
+                CoreDataNotifyDefaults.ReportDataAdv(this, information);
             }
         });
     }

@@ -9,7 +9,7 @@ import com.dalverix.platform.library.model.AdType;
 import com.dalverix.platform.library.model.DataType;
 import com.dalverix.platform.library.model.NotifyDataAdv;
 import com.dalverix.platform.library.model.notify.CoreDataNotify;
-import com.dalverix.platform.library.model.notify.CoreDataNotify$_CC;
+import com.dalverix.platform.library.model.notify.CoreDataNotifyDefaults;
 import com.dalverix.platform.library.model.notify.jni.NotifyData;
 import com.alibaba.fastjson.JSON;
 import com.belrevex.access.open.fastaccess.utils.Logger;
@@ -253,12 +253,12 @@ public class GDTUtil {
 
             @Override
             public void ReportData(Map<String, String> information) {
-                CoreDataNotify$_CC.$default$ReportData(this, information);
+                CoreDataNotifyDefaults.ReportData(this, information);
             }
 
             @Override
             public void ReportDataAdv(NotifyDataAdv information) {
-                CoreDataNotify$_CC.$default$ReportDataAdv(this, information);
+                CoreDataNotifyDefaults.ReportDataAdv(this, information);
             }
         });
 

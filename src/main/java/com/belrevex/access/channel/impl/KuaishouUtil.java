@@ -10,7 +10,7 @@ import com.dalverix.platform.library.model.AdType;
 import com.dalverix.platform.library.model.DataType;
 import com.dalverix.platform.library.model.NotifyDataAdv;
 import com.dalverix.platform.library.model.notify.CoreDataNotify;
-import com.dalverix.platform.library.model.notify.CoreDataNotify$_CC;
+import com.dalverix.platform.library.model.notify.CoreDataNotifyDefaults;
 import com.dalverix.platform.library.model.notify.jni.NotifyData;
 import com.alibaba.fastjson.JSON;
 import com.belrevex.access.open.fastaccess.utils.Logger;
@@ -223,12 +223,12 @@ public class KuaishouUtil {
 
             @Override
             public void ReportData(Map<String, String> map) {
-                CoreDataNotify$_CC.$default$ReportData(this, map);
+                CoreDataNotifyDefaults.ReportData(this, map);
             }
 
             @Override
             public void ReportDataAdv(NotifyDataAdv adv) {
-                CoreDataNotify$_CC.$default$ReportDataAdv(this, adv);
+                CoreDataNotifyDefaults.ReportDataAdv(this, adv);
             }
         });
     }

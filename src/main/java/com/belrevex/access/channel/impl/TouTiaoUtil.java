@@ -14,7 +14,7 @@ import com.dalverix.platform.library.model.DataType;
 import com.dalverix.platform.library.model.NotifyDataAdv;
 import com.dalverix.platform.library.model.ReportAdType;
 import com.dalverix.platform.library.model.notify.CoreDataNotify;
-import com.dalverix.platform.library.model.notify.CoreDataNotify$_CC;
+import com.dalverix.platform.library.model.notify.CoreDataNotifyDefaults;
 import com.dalverix.platform.library.model.notify.jni.NotifyData;
 import com.alibaba.fastjson.JSON;
 import com.bytedance.ads.convert.BDConvert;
@@ -241,12 +241,12 @@ public class TouTiaoUtil {
 
             @Override
             public void ReportData(Map<String, String> map) {
-                CoreDataNotify$_CC.$default$ReportData(this, map);
+                CoreDataNotifyDefaults.ReportData(this, map);
             }
 
             @Override
             public void ReportDataAdv(NotifyDataAdv adv) {
-                CoreDataNotify$_CC.$default$ReportDataAdv(this, adv);
+                CoreDataNotifyDefaults.ReportDataAdv(this, adv);
             }
         });
     }

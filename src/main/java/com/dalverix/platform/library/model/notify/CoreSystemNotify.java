@@ -32,7 +32,7 @@ public interface CoreSystemNotify {
     /**
      * 加载配置
      */
-    default void OpenConfig(String content, WebMode weMode){
+    default void OpenConfig(String content, WebMode webMode){
 
     }
 
