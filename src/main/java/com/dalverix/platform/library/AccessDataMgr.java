@@ -176,7 +176,6 @@ public class AccessDataMgr extends BaseManager {
      * A missing key gives "", but a key mapped to null gives null.
      */
     private String valueKey(Map<String, String> data, String key) {
-        String value = data.containsKey(key) ? data.get(key) : "";
-        return value;
+        return data.containsKey(key) ? data.get(key) : "";
     }
 }
