@@ -13,7 +13,7 @@ public class AccessChannelMgr extends BaseManager {
     private AccessChannelMgr() {
     }
 
-    public static AccessChannelMgr cfgInstance() {
+    public static AccessChannelMgr channelInstance() {
         if (instance == null) {
             instance = new AccessChannelMgr();
         }

@@ -622,15 +622,15 @@ public class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
     protected ChannelAccountListener accountListener = new ChannelAccountListener() {
         @Override
         public void onLoginSuccess(String channelUid, String token, Map<String, String> optInfo) {
-            AccessChannelMgr.cfgInstance().EndChannelAuth(true, "");
+            AccessChannelMgr.channelInstance().EndChannelAuth(true, "");
             ThreadPoolManager.CACHED_EXECUTOR.execute(new Runnable() {
                 @Override
                 public void run() {
                     Logger.i("channel login validate --- " + Thread.currentThread().getName());
                     if (optInfo == null) {
-                        AccessChannelMgr.cfgInstance().ChannelLogin(channelUid, token); //Sdk内部向服务器发送登录信息并验证
+                        AccessChannelMgr.channelInstance().ChannelLogin(channelUid, token); //Sdk内部向服务器发送登录信息并验证
                     } else {
-                        AccessChannelMgr.cfgInstance().ChannelLogin(channelUid, token, optInfo); //Sdk内部向服务器发送登录信息并验证
+                        AccessChannelMgr.channelInstance().ChannelLogin(channelUid, token, optInfo); //Sdk内部向服务器发送登录信息并验证
                     }
                 }
             });
@@ -638,7 +638,7 @@ public class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
 
         @Override
         public void onLoginFailed(String msg) {
-            AccessChannelMgr.cfgInstance().EndChannelAuth(false, msg);
+            AccessChannelMgr.channelInstance().EndChannelAuth(false, msg);
             FastSdk.hlAccountListener.onLoginFailed(msg);
         }
 
@@ -740,7 +740,7 @@ public class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
                     if (mImpl.isOfficial()) { //官服逻辑
                         ThreadPoolManager.CACHED_EXECUTOR.execute(new TokenAuthTask());
                     } else {//渠道（有渠道SDK）逻辑
-                        AccessChannelMgr.cfgInstance().StartChannelAuth(); //用户点击登录时，调用渠道的登录api
+                        AccessChannelMgr.channelInstance().StartChannelAuth(); //用户点击登录时，调用渠道的登录api
                         mImpl.login(SdkViewFlag.NO_VIEW);//展示登录界面
                     }
                 }
