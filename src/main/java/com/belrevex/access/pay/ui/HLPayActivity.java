@@ -42,7 +42,7 @@ public class HLPayActivity extends Activity implements View.OnClickListener {
         context.startActivity(intent);
     }
 
-    ImageView mbtnClose;
+    ImageView mBtnClose;
     TextView mTvDesc;
     TextView mTvPrice;
 
@@ -53,11 +53,11 @@ public class HLPayActivity extends Activity implements View.OnClickListener {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(ResUtils.getLayoutId("hl_pay_main_activity"));
 
-        mbtnClose = findViewById(ResUtils.getViewId("hl_pay_btn_close"));
+        mBtnClose = findViewById(ResUtils.getViewId("hl_pay_btn_close"));
         mTvDesc = findViewById(ResUtils.getViewId("hl_pay_tv_desc"));
         mTvPrice = findViewById(ResUtils.getViewId("hl_pay_tv_price"));
         mPayLayout = findViewById(ResUtils.getViewId("hl_pay_layout"));
-        mbtnClose.setOnClickListener(this);
+        mBtnClose.setOnClickListener(this);
 
         PayInfo info = HLPayUtils.getInstance().mPayInfo;
         if (info == null) {
@@ -68,13 +68,13 @@ public class HLPayActivity extends Activity implements View.OnClickListener {
         mTvPrice.setText("¥" +  price);
         mTvDesc.setText(info.getGoodsName());
 
-        List<PayType> mPayTypeList = AccessFetchMgr.fetchInstance().PayType();
-        if (mPayTypeList == null || mPayTypeList.size() == 0) {
+        List<PayType> payTypeList = AccessFetchMgr.fetchInstance().PayType();
+        if (payTypeList == null || payTypeList.size() == 0) {
             Logger.i("支付类型是空");
             return;
         }
 
-        for (PayType item : mPayTypeList) {
+        for (PayType item : payTypeList) {
             if (item == PayType.WxPAY) {
                 String title = AccessFetchMgr.fetchInstance().LocalizationDes("weChat");
                 if (TextUtils.isEmpty(title)) {
@@ -90,34 +90,34 @@ public class HLPayActivity extends Activity implements View.OnClickListener {
                 createPayView(title,"icon_hl_pay_" + item.getType(),"hl_pay_btn_" + item.getType());
             }
         }
-        Logger.i("支付类型：" + mPayTypeList.toString());
+        Logger.i("支付类型：" + payTypeList.toString());
     }
 
     /**
      * 创建支付按钮
      * @param title text
-     * @param tag 图标
-     * @param leth tag
+     * @param icon 图标
+     * @param tag tag
      */
-    private void createPayView(String title,String tag,String leth) {
+    private void createPayView(String title,String icon,String tag) {
         LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params1.height = 150;
         Drawable right = getResources().getDrawable(ResUtils.getMipmapId("icon_hl_pay_right"));
         right.setBounds(0, 0, 60, 60);
-        Drawable left = getResources().getDrawable(ResUtils.getMipmapId(tag));
+        Drawable left = getResources().getDrawable(ResUtils.getMipmapId(icon));
         left.setBounds(0, 0, 60, 60);
-        TextView wxPayBtn = new TextView(this);
-        wxPayBtn.setLayoutParams(params1);
-        wxPayBtn.setText(title);
-        wxPayBtn.setGravity(Gravity.CENTER_VERTICAL);
-        wxPayBtn.setCompoundDrawables(left, null, right, null);
-        wxPayBtn.setCompoundDrawablePadding(40);
-        wxPayBtn.setPadding(20, 0, 0, 0);
-        wxPayBtn.setTag(leth);
-        wxPayBtn.setTextColor(getResources().getColor(ResUtils.getColorId("hl_pay_content")));
-        wxPayBtn.setOnClickListener(this);
-        mPayLayout.addView(wxPayBtn);
+        TextView payBtn = new TextView(this);
+        payBtn.setLayoutParams(params1);
+        payBtn.setText(title);
+        payBtn.setGravity(Gravity.CENTER_VERTICAL);
+        payBtn.setCompoundDrawables(left, null, right, null);
+        payBtn.setCompoundDrawablePadding(40);
+        payBtn.setPadding(20, 0, 0, 0);
+        payBtn.setTag(tag);
+        payBtn.setTextColor(getResources().getColor(ResUtils.getColorId("hl_pay_content")));
+        payBtn.setOnClickListener(this);
+        mPayLayout.addView(payBtn);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         View viewLine = new View(this);
