@@ -79,7 +79,7 @@ public class GDTUtil {
             if (TextUtils.isEmpty(itemId)) {
                 itemId = cate;
             }
-            Object invoke = onCheckout.invoke(null, goodsName, cate, itemId, Integer.valueOf(Math.max(actCount, 1)), Boolean.valueOf(true), name, TextUtils.isEmpty(currency) ? "CNY" : currency, true);
+            onCheckout.invoke(null, goodsName, cate, itemId, Integer.valueOf(Math.max(actCount, 1)), Boolean.valueOf(true), name, TextUtils.isEmpty(currency) ? "CNY" : currency, true);
         } catch (Exception e) {
             Logger.data(TAG, "GDT -----------openCashier----------------" + e.getMessage());
         }
@@ -117,9 +117,9 @@ public class GDTUtil {
         }
         try {
             Method onLogin = ActionUtils.getMethod("onLogin", String.class, boolean.class);
-            Object invoke = onLogin.invoke(null, type, Boolean.valueOf(loginSuccess));
+            onLogin.invoke(null, type, Boolean.valueOf(loginSuccess));
             Method userUniqueId = GDTAction.getMethod("setUserUniqueId", String.class);
-            Object openid1 = userUniqueId.invoke(null, openid);
+            userUniqueId.invoke(null, openid);
         } catch (Exception e) {
             Logger.data(TAG, "GDT -----------login----------------" + e.getMessage());
         }
@@ -134,7 +134,7 @@ public class GDTUtil {
             return;
         }
         try {
-            Object invoke = ActionUtils.getMethod("onRegister", String.class, boolean.class).invoke(null, TextUtils.isEmpty(type) ? "mobile" : type, Boolean.valueOf(loginSuccess));
+            ActionUtils.getMethod("onRegister", String.class, boolean.class).invoke(null, TextUtils.isEmpty(type) ? "mobile" : type, Boolean.valueOf(loginSuccess));
         } catch (Exception e) {
             Logger.data(TAG, "GDT  ------------register---------------" + e.getMessage());
         }
@@ -149,13 +149,13 @@ public class GDTUtil {
             return;
         }
         try {
-            Object invoke = ActionUtils.getMethod("onCreateRole", String.class).invoke(null, rolename);
+            ActionUtils.getMethod("onCreateRole", String.class).invoke(null, rolename);
         } catch (Exception e) {
             Logger.data(TAG, "GDT -----------createRole----------------" + e.getMessage());
         }
     }
 
-    public static void levelUpate(int level) {
+    public static void levelUpdate(int level) {
         if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, "", new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -164,7 +164,7 @@ public class GDTUtil {
             return;
         }
         try {
-            Object invoke = ActionUtils.getMethod("onUpdateLevel", Integer.TYPE).invoke(null, Integer.valueOf(level));
+            ActionUtils.getMethod("onUpdateLevel", Integer.TYPE).invoke(null, Integer.valueOf(level));
         } catch (Exception e) {
             Logger.data(TAG, "GDT -----------levelUpate----------------" + e.getMessage());
         }
@@ -244,7 +244,7 @@ public class GDTUtil {
                             }
                         } catch (Exception e) {
                         }
-                        levelUpate(level);
+                        levelUpdate(level);
                     }
                 } catch (Exception e) {
                     Logger.e("GDT send data Exception:" + e.getMessage());

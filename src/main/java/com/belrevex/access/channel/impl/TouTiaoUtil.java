@@ -143,7 +143,7 @@ public class TouTiaoUtil {
         GameReportHelper.onEventPurchase(itemName, itemName, itemId, 1, "unknow", "unknow", result, payAmount);
     }
 
-    public static void levelUpate(String roleLevel) {
+    public static void levelUpdate(String roleLevel) {
         if (PatchProxy.proxy(new Object[]{roleLevel}, null, changeQuickRedirect, true, "",
                 new Class[]{}, void.class).isSupported) {
             return;
@@ -218,7 +218,7 @@ public class TouTiaoUtil {
                         createGameRole(data.getRoleId());
                         register(data.getAdChannel(), true);
                     } else if (data.getAction() == DataType.LevelUp) {
-                        levelUpate(data.getRoleLevel());
+                        levelUpdate(data.getRoleLevel());
                     }
                 } else {
                     boolean result = data.isResult();
