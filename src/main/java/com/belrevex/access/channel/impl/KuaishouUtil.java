@@ -2,6 +2,7 @@ package com.belrevex.access.channel.impl;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.dalverix.platform.library.AccessDataMgr;
@@ -20,14 +21,13 @@ import com.kwai.monitor.log.TurboConfig;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import java.util.HashMap;
 import java.util.Map;
 
 public class KuaishouUtil {
     private static boolean isInit;
     private static final String NOT_INIT = "kuaishou not init or not open";
     private static final String TAG = "KuaiShou---";
-    private static final int mRequestCode = 10001;
+    private static final int REQUEST_CODE = 10001;
     private static String mPermission;
     private static final String TAG_EXCEPTION = "Kuaishou---------------Exception:";
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -42,7 +42,7 @@ public class KuaishouUtil {
             return;
         }
         mPermission = "android.permission.READ_PHONE_STATE";
-        if (PermissionUtil.getInstance().checkPermission(context, mPermission, 10001)) {
+        if (PermissionUtil.getInstance().checkPermission(context, mPermission, REQUEST_CODE)) {
             initKuaishou(context);
         }
     }
@@ -190,7 +190,6 @@ public class KuaishouUtil {
                     Logger.data(KuaishouUtil.TAG, "game send kuaishou data:" + JSON.toJSONString(notifyData));
                     int value = 0;
                     if (notifyData.isBaseEvent()) {
-                        new HashMap().put("af_success", true);
                         if (notifyData.getAction() == DataType.CreateRole) {
                             KuaishouUtil.onGameCreateRole(notifyData.getRoleId());
                         } else if (notifyData.getAction() == DataType.LevelUp) {
@@ -238,8 +237,8 @@ public class KuaishouUtil {
             return;
         }
         Logger.data("kuaishou---", "权限回调" + requestCode);
-        if (requestCode == 10001) {
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+        if (requestCode == REQUEST_CODE) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 initKuaishou(context);
                 return;
             }

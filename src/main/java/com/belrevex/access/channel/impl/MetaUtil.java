@@ -1,6 +1,7 @@
 package com.belrevex.access.channel.impl;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -18,12 +19,12 @@ public class MetaUtil {
             return (String) proxy.result;
         }
         try {
-            Bundle bundle = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData;
+            Bundle bundle = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
             if (bundle.containsKey("customTag")) {
-                String string = bundle.getString("customTag");
-                Logger.d("getMeta customTag=" + string);
-                if (!TextUtils.isEmpty(string)) {
-                    return string;
+                String customTag = bundle.getString("customTag");
+                Logger.d("getMeta customTag=" + customTag);
+                if (!TextUtils.isEmpty(customTag)) {
+                    return customTag;
                 }
             }
             return null;

@@ -2,6 +2,7 @@ package com.belrevex.access.channel.impl;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -41,7 +42,7 @@ public class PermissionUtil {
             return ((Boolean) proxy.result).booleanValue();
         }
         // A permission already refused once is not asked for again
-        if (SPUtils.getInstance().getStatus(permission) || ContextCompat.checkSelfPermission(context, permission) == 0) {
+        if (SPUtils.getInstance().getStatus(permission) || ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         this.mRequestCode = requestCode;
