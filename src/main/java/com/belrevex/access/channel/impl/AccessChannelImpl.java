@@ -529,14 +529,14 @@ public class AccessChannelImpl extends AbstractChannelInterfaceImpl
                     int wxType = shareParams.getWxType();
                     Bitmap bitmap = shareParams.getBmp();
                     boolean isImagePath = !TextUtils.isEmpty(shareParams.getPicPath());
-                    boolean flag = isImagePath || bitmap != null;
-                    if (TextUtils.isEmpty(contentPara) && !flag) {
+                    boolean hasImage = isImagePath || bitmap != null;
+                    if (TextUtils.isEmpty(contentPara) && !hasImage) {
                         Logger.i("注意：分享的内容和图片不可同时为空");
                         break;
                     }
-                    if (!TextUtils.isEmpty(contentPara) && !flag) {
+                    if (!TextUtils.isEmpty(contentPara) && !hasImage) {
                         WXShareUtils.getInstance().shareText(activity, contentPara, wxType);
-                    } else if (TextUtils.isEmpty(contentPara) && flag) {
+                    } else if (TextUtils.isEmpty(contentPara) && hasImage) {
                         WXShareUtils.getInstance().shareImage(activity, shareParams.getPicPath(), shareParams.getBmp(), wxType);
                     } else {
                         WXShareUtils.getInstance().shareImageAndText(activity, shareParams.getTitle(), contentPara, shareParams.getShareUrl(), bitmap != null ? bitmap : BitmapFactory.decodeFile(shareParams.getPicPath()), wxType);

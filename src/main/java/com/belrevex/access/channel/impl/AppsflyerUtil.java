@@ -79,7 +79,7 @@ public class AppsflyerUtil {
         AppsFlyerLib.getInstance().logEvent(context, eventName, eventValue);
     }
 
-    public static void LocalRegister(final Activity mActivity){
+    public static void LocalRegister(final Activity activity){
         if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, "", new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -126,7 +126,7 @@ public class AppsflyerUtil {
                     adAction = "custom_action";
                 }
                 eventValues.putAll(information);
-                AppsflyerUtil.logEvent(mActivity, adAction, eventValues);
+                AppsflyerUtil.logEvent(activity, adAction, eventValues);
             }
 
             @Override
