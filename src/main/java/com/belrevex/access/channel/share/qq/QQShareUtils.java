@@ -39,7 +39,7 @@ public class QQShareUtils {
     }
 
     private int shareType;
-    private int mExtarFlag = 0;
+    private int mExtraFlag = 0;
     private QQShareCallback mShareCallback;
 
     /**
@@ -67,9 +67,9 @@ public class QQShareUtils {
         }
         //标记位2：隐藏QQ空间入口
         if (isShareToQzone) {
-            mExtarFlag &= ~2;
+            mExtraFlag &= ~2;
         } else {
-            mExtarFlag |= 2;
+            mExtraFlag |= 2;
         }
 
         Bundle params = new Bundle();
@@ -95,7 +95,7 @@ public class QQShareUtils {
         params.putString("title", title);  //分享标题
         params.putString("appName", getAppName(context));
         params.putInt("req_type", shareType);
-        params.putInt("cflag", mExtarFlag);
+        params.putInt("cflag", mExtraFlag);
         mTencent.shareToQQ((Activity) context, params, qqShareListener);
     }
 
@@ -107,8 +107,7 @@ public class QQShareUtils {
         try {
             info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             int labelRes = info.applicationInfo.labelRes;
-            String appName = labelRes == 0 ? context.getApplicationInfo().nonLocalizedLabel.toString() : context.getString(labelRes);
-            return appName;
+            return labelRes == 0 ? context.getApplicationInfo().nonLocalizedLabel.toString() : context.getString(labelRes);
         } catch (Exception e) {
             Logger.e("" + e.getMessage());
         }

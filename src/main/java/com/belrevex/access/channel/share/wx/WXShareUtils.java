@@ -40,7 +40,7 @@ public class WXShareUtils {
     }
 
     public void init(Context context) {
-        if (isWxAppstalled(context)) {
+        if (isWxAppNotInstalled(context)) {
             Logger.e("");
             return;
         }
@@ -58,7 +58,7 @@ public class WXShareUtils {
         if (context == null) {
             return;
         }
-        if (isWxAppstalled(context)) {
+        if (isWxAppNotInstalled(context)) {
             ToastUtils.toast("\u60a8\u8fd8\u672a\u5b89\u88c5\u5fae\u4fe1\uff0c\u8bf7\u5b89\u88c5\u540e\u91cd\u8bd5~");
             return;
         }
@@ -83,7 +83,7 @@ public class WXShareUtils {
 
     public void shareImage(Context context, String path, Bitmap bmp, int type) {
         Logger.d("Wx share Image:" + bmp + ",type:" + type + ",path:" + path);
-        if (isWxAppstalled(context)) {
+        if (isWxAppNotInstalled(context)) {
             Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -100,9 +100,9 @@ public class WXShareUtils {
                         Toast.makeText(context, "\u6587\u4ef6\u4e0d\u5b58\u5728", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    String content_url = getFileUri(context, pathFile);
-                    Logger.d("android 11 share Image path:" + content_url);
-                    imgObj.setImagePath(content_url);
+                    String contentUrl = getFileUri(context, pathFile);
+                    Logger.d("android 11 share Image path:" + contentUrl);
+                    imgObj.setImagePath(contentUrl);
                 } else {
                     imgObj.setImagePath(path);
                 }
@@ -148,11 +148,11 @@ public class WXShareUtils {
     /**
      * @param title       分享的头部文字
      * @param content     分享的内容。
-     * @param related_url 连接
+     * @param relatedUrl  连接
      */
-    public void shareImageAndText(Context context, String title, String content, String related_url, Bitmap bmp, int type) {
-        Logger.d("Wx share Url:" + related_url + ",title:" + title + ",content:" + content + ",type:" + type + ",bmp:" + bmp);
-        if (isWxAppstalled(context)) {
+    public void shareImageAndText(Context context, String title, String content, String relatedUrl, Bitmap bmp, int type) {
+        Logger.d("Wx share Url:" + relatedUrl + ",title:" + title + ",content:" + content + ",type:" + type + ",bmp:" + bmp);
+        if (isWxAppNotInstalled(context)) {
             Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -161,7 +161,7 @@ public class WXShareUtils {
             mTargetScene = getTargetScene(type);
 
             WXWebpageObject webPage = new WXWebpageObject();
-            webPage.webpageUrl = related_url;
+            webPage.webpageUrl = relatedUrl;
             WXMediaMessage msg = new WXMediaMessage(webPage);
             msg.title = title;
             msg.description = content;
@@ -187,11 +187,11 @@ public class WXShareUtils {
     /**
      * @return 未安装微信时返回 true
      */
-    public Boolean isWxAppstalled(Context context) {
+    public Boolean isWxAppNotInstalled(Context context) {
         if (api == null) {
             api = WXAPIFactory.createWXAPI(context, WxConfig.wxAppId, true);
         }
-        return api.isWXAppInstalled() ? false : true;
+        return !api.isWXAppInstalled();
     }
 
     public boolean checkVersionValid(Context context) {
@@ -203,7 +203,7 @@ public class WXShareUtils {
     }
 
     public boolean checkAndroidNotBelowN() {
-        if (Build.VERSION.SDK_INT >= 24) { // Android N 及以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { // Android N 及以上
             return true;
         } else {
             return false;
