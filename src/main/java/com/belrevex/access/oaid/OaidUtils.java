@@ -14,18 +14,18 @@ public class OaidUtils {
         try {
             JLibrary.InitEntry(activity.getApplicationContext());
             long currentTimeMillis = System.currentTimeMillis();
-            int InitSdk = MdidSdkHelper.InitSdk(activity, true, (isSupport, supplier) -> {
+            int status = MdidSdkHelper.InitSdk(activity, true, (isSupport, supplier) -> {
                 Log.d(TAG, "---获取设备回调 isSupport=" + isSupport + ",_supplier=" + JSON.toJSONString(supplier));
                 if (supplier == null) {
                     oaidInterface.onAccessSuccess(null);
                     return;
                 }
-                String OAID = supplier.getOAID();
+                String oaid = supplier.getOAID();
                 supplier.getVAID();
                 supplier.getAAID();
-                oaidInterface.onAccessSuccess(OAID);
+                oaidInterface.onAccessSuccess(oaid);
             });
-            Log.d(TAG, "status: " + InitSdk + ", totalTimes: " + (System.currentTimeMillis() - currentTimeMillis));
+            Log.d(TAG, "status: " + status + ", totalTimes: " + (System.currentTimeMillis() - currentTimeMillis));
         } catch (Exception e) {
             e.printStackTrace();
             oaidInterface.onAccessSuccess(null);

@@ -12,7 +12,7 @@ public class TapHandler implements InvocationHandler {
     private final TapUpdateListener mTapUpdateListener;
 
     public interface TapUpdateListener {
-        void onCancel(String str);
+        void onCancel(String msg);
     }
 
     public TapHandler(TapUpdateListener tapUpdateListener) {
