@@ -590,10 +590,9 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface{
 	private void initServerPayCallback(){
 		if (actualImpl.getServerPayCallback() != null) {
 			try {
-				String initConfigRespons = AbstractChannelInterfaceImpl.initConfigResponse;
 				// initConfigResponse holds JSON whose "value" field is itself a JSON string, so it
 				// is parsed twice.
-				JSONObject object = JSON.parseObject(initConfigRespons);
+				JSONObject object = JSON.parseObject(AbstractChannelInterfaceImpl.initConfigResponse);
 				String value = object.getString("value");
 				JSONObject object1 = JSON.parseObject(value);
 				String clientNotifyServer = object1.getString("clientNotifyServer");
@@ -698,8 +697,8 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface{
 		LogUtil.d("onDestroy");
 		actualImpl.onDestroy(context);
 		// context must be an Activity whenever the manager exists.
-		if (((AbstractChannelInterfaceImpl) actualImpl).manager!=null){
-			((AbstractChannelInterfaceImpl) actualImpl).manager.removeActivity((Activity) context);
+		if (actualImpl.manager!=null){
+			actualImpl.manager.removeActivity((Activity) context);
 		}
 	}
 
@@ -1041,8 +1040,8 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface{
 		LogUtil.d("initBugly_start");
 		try {
 			String androidBuglyAppid = null;
-			if (((AbstractChannelInterfaceImpl) actualImpl).parms!=null){
-				androidBuglyAppid = ((AbstractChannelInterfaceImpl)actualImpl).parms.get("crashReportAppID");
+			if (actualImpl.parms!=null){
+				androidBuglyAppid = actualImpl.parms.get("crashReportAppID");
 			}
 
 			if (Strings.isNullOrEmpty(androidBuglyAppid)){
