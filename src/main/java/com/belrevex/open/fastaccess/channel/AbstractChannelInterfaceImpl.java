@@ -58,7 +58,7 @@ public abstract class AbstractChannelInterfaceImpl {
 	public Handler commonHandler = new Handler(Looper.getMainLooper());
 	public volatile boolean serverPayCallbackFlag;
 	public ActivityManager manager;
-	public Map<String, String> parms;
+	public Map<String, String> params;
 	volatile boolean init;
 	private ServerPayCallback serverPayCallback;
 

@@ -1040,8 +1040,8 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface{
 		LogUtil.d("initBugly_start");
 		try {
 			String androidBuglyAppid = null;
-			if (actualImpl.parms!=null){
-				androidBuglyAppid = actualImpl.parms.get("crashReportAppID");
+			if (actualImpl.params!=null){
+				androidBuglyAppid = actualImpl.params.get("crashReportAppID");
 			}
 
 			if (Strings.isNullOrEmpty(androidBuglyAppid)){
