@@ -33,7 +33,7 @@ import java.util.TreeMap;
  */
 public abstract class AbstractChannelInterfaceImpl {
 
-	private static String CHANNEL_IMPL_ClASS_NAME = "com.belrevex.open.fastaccess.channel.impl.ConvertChannelImpl";
+	private static String CHANNEL_IMPL_CLASS_NAME = "com.belrevex.open.fastaccess.channel.impl.ConvertChannelImpl";
 
 	/**
 	 * 单例
@@ -67,7 +67,7 @@ public abstract class AbstractChannelInterfaceImpl {
 			return singleton;
 		}
 		try {
-			Class<?> channelImpClass = Class.forName(CHANNEL_IMPL_ClASS_NAME);
+			Class<?> channelImpClass = Class.forName(CHANNEL_IMPL_CLASS_NAME);
 			Constructor constructor = channelImpClass.getConstructor();
 			AbstractChannelInterfaceImpl temp = (AbstractChannelInterfaceImpl) constructor.newInstance();
 			singleton = new ChannelInterfaceProxyUnion(temp);

@@ -803,7 +803,7 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface{
                 String ACTION = userExtData.get("ACTION");
                 // The first base action starts the heartbeat thread. Later calls do not start
                 // another.
-                if (!TextUtils.isEmpty(ACTION) && UserExtDataKeys.BASE_ATION_LIST.contains(ACTION)) {
+                if (!TextUtils.isEmpty(ACTION) && UserExtDataKeys.BASE_ACTION_LIST.contains(ACTION)) {
                     initAndSendBiHeartbeat(context);
                 }
 			}
@@ -1064,7 +1064,7 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface{
 					// A crash before login is reported with uid 0.
 					Long uid = AbstractChannelInterfaceImpl.userLoginResponse ==null?Long.valueOf(0L):AbstractChannelInterfaceImpl.userLoginResponse.getUid();
 
-					String classField = ThrowableUtil.toClassfiled(ex);
+					String classField = ThrowableUtil.toClassField(ex);
 					EquipmentDataSender.send(UserExtDataKeys.Action.exit_crash,
 							"productId="+String.valueOf(productId)+",uid="+uid+",channel="+channel+",classField="+classField);
 				}

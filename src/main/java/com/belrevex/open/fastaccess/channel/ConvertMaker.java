@@ -339,10 +339,10 @@ public class ConvertMaker {
 		return TextUtils.isEmpty(value)?"":value;
 	}
 
-	public void share(ShareType shareType, ShareType.ChildType chileType, ShareParams params) {
+	public void share(ShareType shareType, ShareType.ChildType childType, ShareParams params) {
 		// The type is stored before the SDK call, so share results that arrive during that call
 		// are already filtered by it.
 		mShareType = shareType;
-		com.belrevex.access.open.fastaccess.channel.FastSdk.share(shareType, chileType, params);
+		com.belrevex.access.open.fastaccess.channel.FastSdk.share(shareType, childType, params);
 	}
 }

@@ -59,7 +59,7 @@ public class EquipmentDataSender {
 							if (UserExtDataKeys.Action.exit_stop.name().equals(action)
 									|| !ChannelInterfaceProxy.stop
 									|| !ChannelInterfaceProxy.pressHomekey) {
-								sendTosServer(data, SEND_URL);
+								sendToServer(data, SEND_URL);
 							} else {
 								// Puts the event back at the tail and waits 200 ms so the loop
 								// does not spin. If the queue is full, offer() fails and the event
@@ -155,7 +155,7 @@ public class EquipmentDataSender {
 		return null;
 	}
 
-	private static void sendTosServer(Map<String, String> params, String indexUrl) {
+	private static void sendToServer(Map<String, String> params, String indexUrl) {
 		String url = UrlUtil.getCompleteUrl(indexUrl, params);
 		url = UrlUtil.addUUID(url);
 		// Measures the GET in milliseconds. When the URL carries a reqUuid, a second request

@@ -11,7 +11,7 @@ public class UserExtDataKeys {
 	/**
 	 * 基础行为：1进入服务器，2升级，3创建角色
 	 */
-	public static final List<String> BASE_ATION_LIST = Arrays.asList("1", "2", "3");
+	public static final List<String> BASE_ACTION_LIST = Arrays.asList("1", "2", "3");
 
 	public enum Action {
 		login_page("login"),

@@ -5,7 +5,7 @@ public class ThrowableUtil {
 	/**
 	 * Exception class and message, then the frame that threw, e.g. "java.lang.NullPointerException:msg@a.B.c:12".
 	 */
-	public static String toClassfiled(Throwable t) {
+	public static String toClassField(Throwable t) {
 		StringBuilder sb = new StringBuilder(t.getClass().getName());
 		sb.append(':').append(t.getMessage());
 		StackTraceElement[] trace = t.getStackTrace();
