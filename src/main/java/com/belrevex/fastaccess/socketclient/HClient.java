@@ -1,7 +1,7 @@
 package com.belrevex.fastaccess.socketclient;
 
 import com.alibaba.fastjson.JSON;
-import com.belrevex.fastaccess.socketclient.common.NofityCallback;
+import com.belrevex.fastaccess.socketclient.common.NotifyCallback;
 import com.belrevex.fataccess.socketcommon.vo.ChargeOrder;
 import com.belrevex.fataccess.socketcommon.vo.LoginData;
 
@@ -20,11 +20,11 @@ public class HClient {
 	private final int port;
 	private final LoginData loginData;
 	private final long interval;
-	private final NofityCallback callback;
+	private final NotifyCallback callback;
 	private volatile boolean stop = true;
 	private volatile Socket socket;
 
-	public HClient(String host, int port, LoginData loginData, long interval, NofityCallback callback) {
+	public HClient(String host, int port, LoginData loginData, long interval, NotifyCallback callback) {
 		this.host = host;
 		this.port = port;
 		this.loginData = loginData;

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.belrevex.fastaccess.socketclient.HClient;
-import com.belrevex.fastaccess.socketclient.common.NofityCallback;
+import com.belrevex.fastaccess.socketclient.common.NotifyCallback;
 import com.belrevex.fataccess.socketcommon.vo.ChargeOrder;
 import com.belrevex.fataccess.socketcommon.vo.LoginData;
 import com.belrevex.open.fastaccess.channel.bi.BiInterface;
@@ -629,7 +629,7 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface{
 								loginData1.setProductId(FastSdk.getChannelInfo().getProductId());
 								// The 5-minute value is passed to HClient, whose handling of it is
 								// not visible here.
-								hClient = new HClient(hostAndPort[0], Integer.parseInt(hostAndPort[1]), loginData1, TimeUnit.MINUTES.toMillis(5l), new NofityCallback() {
+								hClient = new HClient(hostAndPort[0], Integer.parseInt(hostAndPort[1]), loginData1, TimeUnit.MINUTES.toMillis(5l), new NotifyCallback() {
 									public void callback(final ChargeOrder chargeOrder) {
 										LogUtil.d("ServerPayCallback:"+(actualImpl.getServerPayCallback() != null));
 										// The flag is set on every notification, even when no

@@ -2,6 +2,6 @@ package com.belrevex.fastaccess.socketclient.common;
 
 import com.belrevex.fataccess.socketcommon.vo.ChargeOrder;
 
-public interface NofityCallback {
+public interface NotifyCallback {
 	void callback(ChargeOrder chargeOrder);
 }
