@@ -142,9 +142,8 @@ public class EquipmentDataSender {
 		}
 	}
 
-	private static String extractUdid(String url) {
-		String paramsUrl = url;
-		String[] splits = paramsUrl.split("&");
+	private static String extractReqUuid(String url) {
+		String[] splits = url.split("&");
 		for (String param : splits) {
 			String[] keyValue = param.split("=");
 			if ("reqUuid".equals(keyValue[0])) {
@@ -165,7 +164,7 @@ public class EquipmentDataSender {
 		long time = System.currentTimeMillis() - start;
 		LogUtil.i("sendEquipmentData url:" + url + ",reponse:" + res);
 		
-		String reqUuid = extractUdid(url);
+		String reqUuid = extractReqUuid(url);
 		if (reqUuid != null && !Strings.isNullOrEmpty(reqUuid)) {
 			Map<String, String> spentTimeMap = new HashMap<String, String>();
 			spentTimeMap.put("reqUuid", reqUuid);
