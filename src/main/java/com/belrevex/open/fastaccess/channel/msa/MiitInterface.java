@@ -20,10 +20,10 @@ public abstract class MiitInterface {
             try {
                 AccessHttpService.putHeader("oaid",URLEncoder.encode(oaid,"utf-8"));
                 StringBuilder sb = new StringBuilder();
-                String s = (String) AccessHttpService.getHeaders().get("extra");
+                String extra = AccessHttpService.getHeaders().get("extra");
                 // Rebuilt only when an existing non-empty extra lacks "oaid". The new value holds
                 // only the comma-prefixed pairs built here and replaces the old one.
-                if(!TextUtils.isEmpty(s) && !s.contains("oaid")){
+                if(!TextUtils.isEmpty(extra) && !extra.contains("oaid")){
                     if(!TextUtils.isEmpty(oaid)){
                         sb.append(",");
                         sb.append("oaid:");
