@@ -49,7 +49,7 @@ public class BelrevexSDK {
 
 	private static int belrevexSDKStatus = 0;
 	private static String belrevexSDKInitInfo = "";
-	private static String belrevexProduceInfo = "";
+	private static String belrevexProductInfo = "";
 
 	protected static boolean IS_BelrevexSDK_OK = false;
 	
@@ -436,7 +436,7 @@ public class BelrevexSDK {
      */
     public static String getProductInfo(){
 
-        return belrevexProduceInfo;
+        return belrevexProductInfo;
     }
 
     public static void syncProductInfo(final String items) {
@@ -448,7 +448,7 @@ public class BelrevexSDK {
                     @Override
                     public void onProductInfo(List<PayProduct> products) {
                         Log.e("onProductInfo", products.toString());
-                        belrevexProduceInfo = products.toString();
+                        belrevexProductInfo = products.toString();
                     }
 
                     @Override
@@ -595,8 +595,7 @@ public class BelrevexSDK {
 	}
 
 	public static String getAndroidManifestMeta(String key) {
-		String val = "";
-		return val;
+		return "";
 	}
 
 	// Belrevex 社区分享
