@@ -45,7 +45,7 @@ public class BelrevexSDK {
 	/**
 	 * Request code used by SDKsetPermission.
 	 */
-	protected static final int MY_PERMISSIONS_REQUEST_CALL_CAMERA = 2;
+	protected static final int PERMISSIONS_REQUEST_CODE = 2;
 
 	private static int belrevexSDKStatus = 0;
 	private static String belrevexSDKInitInfo = "";
@@ -517,8 +517,8 @@ public class BelrevexSDK {
                     List<String> needPermissions = new ArrayList<String>();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         // 检查权限
-                        int checkCallPhonePermission = ContextCompat.checkSelfPermission(mCocos2dxActivity, jsonArray.getString(i));
-                        if(checkCallPhonePermission != PackageManager.PERMISSION_GRANTED){
+                        int permissionState = ContextCompat.checkSelfPermission(mCocos2dxActivity, jsonArray.getString(i));
+                        if(permissionState != PackageManager.PERMISSION_GRANTED){
                             needPermissions.add(jsonArray.getString(i));
                         }
                     }
@@ -530,7 +530,7 @@ public class BelrevexSDK {
                     else{
                         //向用户申请权限
                         String[] array = needPermissions.toArray(new String[0]);
-                        ActivityCompat.requestPermissions(mCocos2dxActivity,array, MY_PERMISSIONS_REQUEST_CALL_CAMERA);
+                        ActivityCompat.requestPermissions(mCocos2dxActivity,array, PERMISSIONS_REQUEST_CODE);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
