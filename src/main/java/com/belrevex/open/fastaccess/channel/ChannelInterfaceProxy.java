@@ -499,9 +499,9 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface{
 		}
 
 		if (payClose){
-			String str = RStrings.get("Key_Pay_Close");
-			Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
-			actualImpl.payCallback.onFail(str);
+			String msg = RStrings.get("Key_Pay_Close");
+			Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+			actualImpl.payCallback.onFail(msg);
 			return;
 		}
 
@@ -520,11 +520,11 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface{
 		String chars = ".*[#\"&/?$^*:()\\\\<>,|%+].*";
 		if (!TextUtils.isEmpty(payParams.getItemName()) && Pattern.matches(chars, newItemName)){
 			//对道具名称中的特殊字符加反斜杠转义
-			String[] chars1 = {"\\" , "#" , "\"" , "&" , "/" , "?" , "$" , "^" , "*" , ":" , "(" , ")" , "<" , ">" , "," , "|" , "%" , "+"};
+			String[] specialChars = {"\\" , "#" , "\"" , "&" , "/" , "?" , "$" , "^" , "*" , ":" , "(" , ")" , "<" , ">" , "," , "|" , "%" , "+"};
 			// Each listed string gets a backslash in front of it, in array order. For example
 			// "Gem+10" becomes "Gem\+10".
-			for (String a : chars1) {
-				newItemName = newItemName.replace(a, "\\" + a);
+			for (String specialChar : specialChars) {
+				newItemName = newItemName.replace(specialChar, "\\" + specialChar);
 			}
 
 			payParams.setItemName(newItemName);
@@ -548,7 +548,7 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface{
 				LogUtil.d(payParams.toString());
 				// The amount is read before the report and the pay call. A null amount throws here
 				// and ends in onFail.
-				int amount_log = payParams.getAmount();
+				int amount = payParams.getAmount();
 				JSONObject payParamsJsonObject = JSON.parseObject(JSON.toJSONString(payParams));
 				// The reported JSON adds userId ("" before login) and the current role and zone
 				// ids to the pay params.
@@ -563,10 +563,10 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface{
 					String userId = payParams.getExtendParam("USER_ID_KEY");
 					if (userId == null) {
 						actualImpl.pay(context, payParams.getItemName(),
-								amount_log, payParams.getCallbackInfo());
+								amount, payParams.getCallbackInfo());
 					} else {
 						actualImpl.pay(context, userId, payParams.getItemName(),
-								amount_log, payParams.getCallbackInfo());
+								amount, payParams.getCallbackInfo());
 					}
 				}
 				// The server push connection for pay results is set up only after a pay has been
@@ -594,8 +594,8 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface{
 				// is parsed twice.
 				JSONObject object = JSON.parseObject(AbstractChannelInterfaceImpl.initConfigResponse);
 				String value = object.getString("value");
-				JSONObject object1 = JSON.parseObject(value);
-				String clientNotifyServer = object1.getString("clientNotifyServer");
+				JSONObject valueObject = JSON.parseObject(value);
+				String clientNotifyServer = valueObject.getString("clientNotifyServer");
 				if (clientNotifyServer == null){
 					return;
 				}
