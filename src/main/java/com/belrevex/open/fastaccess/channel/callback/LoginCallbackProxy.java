@@ -141,10 +141,10 @@ public class LoginCallbackProxy implements LoginCallback {
                                         if (JSON.isValidObject(json)) {
                                             JSONObject jsonObject = JSON.parseObject(json);
                                             if (null != jsonObject && jsonObject.containsKey("value")) {
-                                                JSONObject o = jsonObject.getJSONObject("value");
-                                                if(o.containsKey("commandType")){
-                                                    String commandType = o.getString("commandType");
-                                                    JSONObject data = o.getJSONObject("data");
+                                                JSONObject valueObject = jsonObject.getJSONObject("value");
+                                                if(valueObject.containsKey("commandType")){
+                                                    String commandType = valueObject.getString("commandType");
+                                                    JSONObject data = valueObject.getJSONObject("data");
                                                     msg = data.getString("message");
                                                     // Only command "6" acts: it posts the server message
                                                     // as code 3 to show the dialog. A missing "data"
