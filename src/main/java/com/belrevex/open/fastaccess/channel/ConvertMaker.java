@@ -81,7 +81,7 @@ public class ConvertMaker {
 		mShareCallback = callback;
 	}
 
-    public com.belrevex.open.fastaccess.channel.callback.LoginCallback getmLoginCallback() {
+    public com.belrevex.open.fastaccess.channel.callback.LoginCallback getLoginCallback() {
         return mLoginCallback;
     }
 
