@@ -31,7 +31,7 @@ public class MiitHelper extends MiitInterface {
             if (supplier == null) {
                 return;
             }
-            OnIdsAvalid(isSupport, supplier.getOAID(), supplier.getVAID(), supplier.getAAID(), null);
+            onIdsValid(isSupport, supplier.getOAID(), supplier.getVAID(), supplier.getAAID(), null);
         });
         Log.d("fastaccess", "MSA InitSdk:" + code);
     }

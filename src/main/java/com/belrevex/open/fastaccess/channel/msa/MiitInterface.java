@@ -13,7 +13,7 @@ public abstract class MiitInterface {
     //获取设备ID
     public abstract void getDeviceIds(Context context);
     //把oaid等设备标识写入请求头
-    public static void OnIdsAvalid(boolean supported,String oaid,String vaid,String aaid,String udid){
+    public static void onIdsValid(boolean supported,String oaid,String vaid,String aaid,String udid){
         // Nothing is written unless the ids are supported and oaid is non-empty. Each value is
         // URL-encoded as UTF-8.
         if(supported && !TextUtils.isEmpty(oaid)){
