@@ -620,16 +620,16 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface{
 							try {
 								// LoginData is created through reflection by class name. If that
 								// class is not on the classpath, this throws and is only logged.
-								Object loginData = Class.forName("com.belrevex.fataccess.socketcommon.vo.LoginData").getConstructor().newInstance();
-								LoginData loginData1 = ((LoginData) loginData);
-								loginData1.setUid(AbstractChannelInterfaceImpl.userLoginResponse.getUid());
-								loginData1.setAccessToken(AbstractChannelInterfaceImpl.userLoginResponse.getAccessToken());
-								loginData1.setChannel(AbstractChannelInterfaceImpl.userLoginResponse.getChannel());
-								loginData1.setChannelUid(AbstractChannelInterfaceImpl.userLoginResponse.getChannelUid());
-								loginData1.setProductId(FastSdk.getChannelInfo().getProductId());
+								Object instance = Class.forName("com.belrevex.fataccess.socketcommon.vo.LoginData").getConstructor().newInstance();
+								LoginData loginData = ((LoginData) instance);
+								loginData.setUid(AbstractChannelInterfaceImpl.userLoginResponse.getUid());
+								loginData.setAccessToken(AbstractChannelInterfaceImpl.userLoginResponse.getAccessToken());
+								loginData.setChannel(AbstractChannelInterfaceImpl.userLoginResponse.getChannel());
+								loginData.setChannelUid(AbstractChannelInterfaceImpl.userLoginResponse.getChannelUid());
+								loginData.setProductId(FastSdk.getChannelInfo().getProductId());
 								// The 5-minute value is passed to HClient, whose handling of it is
 								// not visible here.
-								hClient = new HClient(hostAndPort[0], Integer.parseInt(hostAndPort[1]), loginData1, TimeUnit.MINUTES.toMillis(5l), new NotifyCallback() {
+								hClient = new HClient(hostAndPort[0], Integer.parseInt(hostAndPort[1]), loginData, TimeUnit.MINUTES.toMillis(5l), new NotifyCallback() {
 									public void callback(final ChargeOrder chargeOrder) {
 										LogUtil.d("ServerPayCallback:"+(actualImpl.getServerPayCallback() != null));
 										// The flag is set on every notification, even when no
