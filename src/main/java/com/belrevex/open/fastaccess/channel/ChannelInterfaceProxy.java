@@ -794,7 +794,7 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface{
 				// overwritten every time, and may become null.
 				if(!Strings.isNullOrEmpty(zone_id)) {
 					ZONE_ID = zone_id;
-					pushRegist(context, ZONE_ID);
+					pushRegister(context, ZONE_ID);
 				}
 				ROLE_ID = userExtData.get("ROLE_ID");
 				actualImpl.setUserExtData(context,userExtData);
@@ -810,7 +810,7 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface{
 		});
 	}
 
-	void pushRegist(Context context,String zoneId){
+	void pushRegister(Context context,String zoneId){
 		//do nothing
 	}
 
