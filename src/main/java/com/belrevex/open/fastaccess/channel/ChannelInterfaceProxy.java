@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.belrevex.fastaccess.socketclient.HClient;
-import com.belrevex.fastaccess.socketclient.common.NofityCallback;
+import com.belrevex.fastaccess.socketclient.common.NotifyCallback;
 import com.belrevex.fataccess.socketcommon.vo.ChargeOrder;
 import com.belrevex.fataccess.socketcommon.vo.LoginData;
 import com.belrevex.open.fastaccess.channel.bi.BiInterface;
@@ -499,9 +499,9 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface{
 		}
 
 		if (payClose){
-			String str = RStrings.get("Key_Pay_Close");
-			Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
-			actualImpl.payCallback.onFail(str);
+			String msg = RStrings.get("Key_Pay_Close");
+			Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+			actualImpl.payCallback.onFail(msg);
 			return;
 		}
 
@@ -520,11 +520,11 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface{
 		String chars = ".*[#\"&/?$^*:()\\\\<>,|%+].*";
 		if (!TextUtils.isEmpty(payParams.getItemName()) && Pattern.matches(chars, newItemName)){
 			//对道具名称中的特殊字符加反斜杠转义
-			String[] chars1 = {"\\" , "#" , "\"" , "&" , "/" , "?" , "$" , "^" , "*" , ":" , "(" , ")" , "<" , ">" , "," , "|" , "%" , "+"};
+			String[] specialChars = {"\\" , "#" , "\"" , "&" , "/" , "?" , "$" , "^" , "*" , ":" , "(" , ")" , "<" , ">" , "," , "|" , "%" , "+"};
 			// Each listed string gets a backslash in front of it, in array order. For example
 			// "Gem+10" becomes "Gem\+10".
-			for (String a : chars1) {
-				newItemName = newItemName.replace(a, "\\" + a);
+			for (String specialChar : specialChars) {
+				newItemName = newItemName.replace(specialChar, "\\" + specialChar);
 			}
 
 			payParams.setItemName(newItemName);
@@ -548,7 +548,7 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface{
 				LogUtil.d(payParams.toString());
 				// The amount is read before the report and the pay call. A null amount throws here
 				// and ends in onFail.
-				int amount_log = payParams.getAmount();
+				int amount = payParams.getAmount();
 				JSONObject payParamsJsonObject = JSON.parseObject(JSON.toJSONString(payParams));
 				// The reported JSON adds userId ("" before login) and the current role and zone
 				// ids to the pay params.
@@ -563,10 +563,10 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface{
 					String userId = payParams.getExtendParam("USER_ID_KEY");
 					if (userId == null) {
 						actualImpl.pay(context, payParams.getItemName(),
-								amount_log, payParams.getCallbackInfo());
+								amount, payParams.getCallbackInfo());
 					} else {
 						actualImpl.pay(context, userId, payParams.getItemName(),
-								amount_log, payParams.getCallbackInfo());
+								amount, payParams.getCallbackInfo());
 					}
 				}
 				// The server push connection for pay results is set up only after a pay has been
@@ -590,13 +590,12 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface{
 	private void initServerPayCallback(){
 		if (actualImpl.getServerPayCallback() != null) {
 			try {
-				String initConfigRespons = AbstractChannelInterfaceImpl.initConfigResponse;
 				// initConfigResponse holds JSON whose "value" field is itself a JSON string, so it
 				// is parsed twice.
-				JSONObject object = JSON.parseObject(initConfigRespons);
+				JSONObject object = JSON.parseObject(AbstractChannelInterfaceImpl.initConfigResponse);
 				String value = object.getString("value");
-				JSONObject object1 = JSON.parseObject(value);
-				String clientNotifyServer = object1.getString("clientNotifyServer");
+				JSONObject valueObject = JSON.parseObject(value);
+				String clientNotifyServer = valueObject.getString("clientNotifyServer");
 				if (clientNotifyServer == null){
 					return;
 				}
@@ -621,16 +620,16 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface{
 							try {
 								// LoginData is created through reflection by class name. If that
 								// class is not on the classpath, this throws and is only logged.
-								Object loginData = Class.forName("com.belrevex.fataccess.socketcommon.vo.LoginData").getConstructor().newInstance();
-								LoginData loginData1 = ((LoginData) loginData);
-								loginData1.setUid(AbstractChannelInterfaceImpl.userLoginResponse.getUid());
-								loginData1.setAccessToken(AbstractChannelInterfaceImpl.userLoginResponse.getAccessToken());
-								loginData1.setChannel(AbstractChannelInterfaceImpl.userLoginResponse.getChannel());
-								loginData1.setChannelUid(AbstractChannelInterfaceImpl.userLoginResponse.getChannelUid());
-								loginData1.setProductId(FastSdk.getChannelInfo().getProductId());
+								Object instance = Class.forName("com.belrevex.fataccess.socketcommon.vo.LoginData").getConstructor().newInstance();
+								LoginData loginData = ((LoginData) instance);
+								loginData.setUid(AbstractChannelInterfaceImpl.userLoginResponse.getUid());
+								loginData.setAccessToken(AbstractChannelInterfaceImpl.userLoginResponse.getAccessToken());
+								loginData.setChannel(AbstractChannelInterfaceImpl.userLoginResponse.getChannel());
+								loginData.setChannelUid(AbstractChannelInterfaceImpl.userLoginResponse.getChannelUid());
+								loginData.setProductId(FastSdk.getChannelInfo().getProductId());
 								// The 5-minute value is passed to HClient, whose handling of it is
 								// not visible here.
-								hClient = new HClient(hostAndPort[0], Integer.parseInt(hostAndPort[1]), loginData1, TimeUnit.MINUTES.toMillis(5l), new NofityCallback() {
+								hClient = new HClient(hostAndPort[0], Integer.parseInt(hostAndPort[1]), loginData, TimeUnit.MINUTES.toMillis(5l), new NotifyCallback() {
 									public void callback(final ChargeOrder chargeOrder) {
 										LogUtil.d("ServerPayCallback:"+(actualImpl.getServerPayCallback() != null));
 										// The flag is set on every notification, even when no
@@ -698,8 +697,8 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface{
 		LogUtil.d("onDestroy");
 		actualImpl.onDestroy(context);
 		// context must be an Activity whenever the manager exists.
-		if (((AbstractChannelInterfaceImpl) actualImpl).manager!=null){
-			((AbstractChannelInterfaceImpl) actualImpl).manager.removeActivity((Activity) context);
+		if (actualImpl.manager!=null){
+			actualImpl.manager.removeActivity((Activity) context);
 		}
 	}
 
@@ -795,7 +794,7 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface{
 				// overwritten every time, and may become null.
 				if(!Strings.isNullOrEmpty(zone_id)) {
 					ZONE_ID = zone_id;
-					pushRegist(context, ZONE_ID);
+					pushRegister(context, ZONE_ID);
 				}
 				ROLE_ID = userExtData.get("ROLE_ID");
 				actualImpl.setUserExtData(context,userExtData);
@@ -804,14 +803,14 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface{
                 String ACTION = userExtData.get("ACTION");
                 // The first base action starts the heartbeat thread. Later calls do not start
                 // another.
-                if (!TextUtils.isEmpty(ACTION) && UserExtDataKeys.BASE_ATION_LIST.contains(ACTION)) {
+                if (!TextUtils.isEmpty(ACTION) && UserExtDataKeys.BASE_ACTION_LIST.contains(ACTION)) {
                     initAndSendBiHeartbeat(context);
                 }
 			}
 		});
 	}
 
-	void pushRegist(Context context,String zoneId){
+	void pushRegister(Context context,String zoneId){
 		//do nothing
 	}
 
@@ -1041,8 +1040,8 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface{
 		LogUtil.d("initBugly_start");
 		try {
 			String androidBuglyAppid = null;
-			if (((AbstractChannelInterfaceImpl) actualImpl).parms!=null){
-				androidBuglyAppid = ((AbstractChannelInterfaceImpl)actualImpl).parms.get("crashReportAppID");
+			if (actualImpl.params!=null){
+				androidBuglyAppid = actualImpl.params.get("crashReportAppID");
 			}
 
 			if (Strings.isNullOrEmpty(androidBuglyAppid)){
@@ -1065,7 +1064,7 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface{
 					// A crash before login is reported with uid 0.
 					Long uid = AbstractChannelInterfaceImpl.userLoginResponse ==null?Long.valueOf(0L):AbstractChannelInterfaceImpl.userLoginResponse.getUid();
 
-					String classField = ThrowableUtil.toClassfiled(ex);
+					String classField = ThrowableUtil.toClassField(ex);
 					EquipmentDataSender.send(UserExtDataKeys.Action.exit_crash,
 							"productId="+String.valueOf(productId)+",uid="+uid+",channel="+channel+",classField="+classField);
 				}

@@ -59,7 +59,7 @@ public class EquipmentDataSender {
 							if (UserExtDataKeys.Action.exit_stop.name().equals(action)
 									|| !ChannelInterfaceProxy.stop
 									|| !ChannelInterfaceProxy.pressHomekey) {
-								sendTosServer(data, SEND_URL);
+								sendToServer(data, SEND_URL);
 							} else {
 								// Puts the event back at the tail and waits 200 ms so the loop
 								// does not spin. If the queue is full, offer() fails and the event
@@ -142,9 +142,8 @@ public class EquipmentDataSender {
 		}
 	}
 
-	private static String extractUdid(String url) {
-		String paramsUrl = url;
-		String[] splits = paramsUrl.split("&");
+	private static String extractReqUuid(String url) {
+		String[] splits = url.split("&");
 		for (String param : splits) {
 			String[] keyValue = param.split("=");
 			if ("reqUuid".equals(keyValue[0])) {
@@ -155,7 +154,7 @@ public class EquipmentDataSender {
 		return null;
 	}
 
-	private static void sendTosServer(Map<String, String> params, String indexUrl) {
+	private static void sendToServer(Map<String, String> params, String indexUrl) {
 		String url = UrlUtil.getCompleteUrl(indexUrl, params);
 		url = UrlUtil.addUUID(url);
 		// Measures the GET in milliseconds. When the URL carries a reqUuid, a second request
@@ -165,7 +164,7 @@ public class EquipmentDataSender {
 		long time = System.currentTimeMillis() - start;
 		LogUtil.i("sendEquipmentData url:" + url + ",reponse:" + res);
 		
-		String reqUuid = extractUdid(url);
+		String reqUuid = extractReqUuid(url);
 		if (reqUuid != null && !Strings.isNullOrEmpty(reqUuid)) {
 			Map<String, String> spentTimeMap = new HashMap<String, String>();
 			spentTimeMap.put("reqUuid", reqUuid);

@@ -13,17 +13,17 @@ public abstract class MiitInterface {
     //获取设备ID
     public abstract void getDeviceIds(Context context);
     //把oaid等设备标识写入请求头
-    public static void OnIdsAvalid(boolean supported,String oaid,String vaid,String aaid,String udid){
+    public static void onIdsValid(boolean supported,String oaid,String vaid,String aaid,String udid){
         // Nothing is written unless the ids are supported and oaid is non-empty. Each value is
         // URL-encoded as UTF-8.
         if(supported && !TextUtils.isEmpty(oaid)){
             try {
                 AccessHttpService.putHeader("oaid",URLEncoder.encode(oaid,"utf-8"));
                 StringBuilder sb = new StringBuilder();
-                String s = (String) AccessHttpService.getHeaders().get("extra");
+                String extra = AccessHttpService.getHeaders().get("extra");
                 // Rebuilt only when an existing non-empty extra lacks "oaid". The new value holds
                 // only the comma-prefixed pairs built here and replaces the old one.
-                if(!TextUtils.isEmpty(s) && !s.contains("oaid")){
+                if(!TextUtils.isEmpty(extra) && !extra.contains("oaid")){
                     if(!TextUtils.isEmpty(oaid)){
                         sb.append(",");
                         sb.append("oaid:");
