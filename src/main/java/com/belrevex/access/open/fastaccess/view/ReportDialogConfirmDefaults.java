@@ -1,9 +1,9 @@
 package com.belrevex.access.open.fastaccess.view;
 
 //OnConfirmClickListener 中 reserveView 默认实现的静态形式
-public final class ReportDialog$OnConfirmClickListener$_CC
+public final class ReportDialogConfirmDefaults
 {
-  public static boolean $default$reserveView(ReportDialog.OnConfirmClickListener listener)
+  public static boolean reserveView(ReportDialog.OnConfirmClickListener listener)
   {
     //默认不保留弹窗
     return false;

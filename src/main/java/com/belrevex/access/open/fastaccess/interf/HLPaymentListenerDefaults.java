@@ -4,7 +4,7 @@ import com.belrevex.access.open.fastaccess.channel.request.GoodsInfo;
 
 import java.util.List;
 
-public final class HLPaymentListener$_CC {
-    public static void $default$onQuerySuccess(HLPaymentListener $this, List<GoodsInfo> list) {
+public final class HLPaymentListenerDefaults {
+    public static void onQuerySuccess(HLPaymentListener listener, List<GoodsInfo> list) {
     }
 }
