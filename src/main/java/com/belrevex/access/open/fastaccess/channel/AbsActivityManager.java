@@ -50,7 +50,7 @@ public class AbsActivityManager {
                 Void.TYPE).isSupported) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             mApplication.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -357,7 +357,6 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface {
         }
     }
 
-    private static final int TIRAMISU = 33;
     public void updateDeviceInfo(Activity activity) {
         AccessDynamicMgr.dynamicInstance().UpdateDeviceInfo(DynamicType.Mac,SysUtil.getMacFromHardware());
         AccessDynamicMgr.dynamicInstance().UpdateDeviceInfo(DynamicType.Disk,SysUtil.getSDCardMemory(activity,0));

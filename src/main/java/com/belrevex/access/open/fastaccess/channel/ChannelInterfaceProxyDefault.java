@@ -108,7 +108,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class ChannelInterfaceProxyDefault implements ChannelInterface {
-    private static final int TIRAMISU = 33;
     public static ChangeQuickRedirect changeQuickRedirect;
     List<String> urlList = new ArrayList<>();
     private static final Pattern pattern = Pattern.compile("《(.*?)》");
@@ -140,7 +139,7 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
         try {
             intentFilter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
             intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
-            if (Build.VERSION.SDK_INT >= TIRAMISU) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // RECEIVER_NOT_EXPORTED is read reflectively so the code also builds against older SDKs
                 Field field = Context.class.getField("RECEIVER_NOT_EXPORTED");
                 int RECEIVER_NOT_EXPORTED = field.getInt(null);
@@ -1215,7 +1214,7 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
             }
         }
         String languageTags = null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             languageTags = activity.getResources().getConfiguration().getLocales().toLanguageTags();
         }
         if (TextUtils.isEmpty(languageTags)) {

@@ -161,7 +161,7 @@ public class PatchManipulateLocalImp extends PatchManipulate {
             if (!TextUtils.isEmpty(patch.getLocalPath())) {
                 File file = new File(patch.getLocalPath());
                 if (file.exists()) {
-                    if (Build.VERSION.SDK_INT >= 34) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                         Logger.i("dexFile.setReadOnly");
                         file.setReadOnly();
                     }

@@ -124,7 +124,7 @@ public class NetUtils {
     private static String adjustNetworkType(Activity context) {
         String networkType = NETWORK_4G;
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             try {
                 // getServiceState is hidden, so it is reached by reflection
                 TelephonyManager telephonyManager = TelephonyManager.class.getConstructor(Context.class).newInstance(context);

@@ -19,7 +19,7 @@ public class PermissionUtils {
     private static final Set<String> sRequesting = new HashSet<>();
 
     private static boolean isGranted(Activity activity, String permission) {
-        return Build.VERSION.SDK_INT < 23
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                 || activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 

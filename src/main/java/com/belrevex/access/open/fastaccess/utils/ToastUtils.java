@@ -112,7 +112,7 @@ public class ToastUtils extends Toast {
             return;
         }
         initToast(AppUtils.getApp(), message);
-        if (duration == 1) {
+        if (duration == Toast.LENGTH_LONG) {
             toastView.setDuration(Toast.LENGTH_LONG);
         } else {
             toastView.setDuration(Toast.LENGTH_SHORT);
@@ -129,7 +129,7 @@ public class ToastUtils extends Toast {
                 new Class[]{}, void.class).isSupported) {
             return;
         }
-        showToast(message,0);
+        showToast(message,Toast.LENGTH_SHORT);
     }
 
     public static class SafelyHandlerWarpper extends Handler {

@@ -57,7 +57,7 @@ public class HLAgreementDialog extends Dialog {
                                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                                 | View.SYSTEM_UI_FLAG_FULLSCREEN
-                                | 0x00001000
+                                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
                     }
                 });
@@ -119,7 +119,7 @@ public class HLAgreementDialog extends Dialog {
         while (matcher.find()) {
             int start = matcher.start();
             int end = matcher.end();
-            contentStr.setSpan(new ScaleXSpan((float) 0.9), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            contentStr.setSpan(new ScaleXSpan(0.9f), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return this;
     }
