@@ -162,13 +162,13 @@ public abstract class AbstractChannelInterfaceImpl {
         if (!TextUtils.isEmpty(androidCrashServerUrl) && !TextUtils.isEmpty(androidCrashSightId)) {
             Logger.i(androidCrashServerUrl + "");
             Logger.i(androidCrashSightId + "");
-            Context activity;
+            Context context;
             if (applicationContext == null) {
-                activity = AbsActivityManager.getInstance().getCurrentActivity().getApplicationContext();
+                context = AbsActivityManager.getInstance().getCurrentActivity().getApplicationContext();
             } else {
-                activity = applicationContext;
+                context = applicationContext;
             }
-            CrashSightUtils.init(activity, androidCrashServerUrl, androidCrashSightId, false);
+            CrashSightUtils.init(context, androidCrashServerUrl, androidCrashSightId, false);
         } else {
             Logger.i("");
         }
@@ -524,13 +524,13 @@ public abstract class AbstractChannelInterfaceImpl {
     /**
      * 展示渠道协议，默认按无渠道政策处理
      */
-    public void showChannelAgreement(Map<String, String> update, ChannelAgreementListener policyListener) {
+    public void showChannelAgreement(Map<String, String> dialogMap, ChannelAgreementListener policyListener) {
 
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "", new Class[0],
             Void.TYPE).isSupported) {
             return;
         }
-        policyListener.noPolicy(update);
+        policyListener.noPolicy(dialogMap);
     }
 
     public void openService(Activity activity) {

@@ -30,10 +30,10 @@ public interface ChannelInterface {
     /** 设置TcaRpc CDI **/
     void setRpc(String cdi, String Appid);
 
-    void setProxy(int type,String ip,String port,String tag);
+    void setProxy(int type,String secret,String host,String port);
 
     /** 复制plist/sfx/mp3文件 **/
-    void copyCfg(boolean bCopyResource, boolean bCopyData);
+    void copyCfg(boolean copyAccessConfig, boolean copyAccessIni);
 
     /**
      * 设置输出日志等级
@@ -185,14 +185,14 @@ public interface ChannelInterface {
      *
      * @param permission
      */
-    boolean checkPermission(Activity activity, String permission, boolean isFirst);
+    boolean checkPermission(Activity activity, String permission, boolean showRefusedTip);
 
     /**
      * Android 6.0 以上系统，检测是否拥有权限
      *
      * @param permissions
      */
-    void checkPermissions(Activity activity, String[] permissions, boolean isFirst);
+    void checkPermissions(Activity activity, String[] permissions, boolean showRefusedTip);
 
     /**
      * 退出游戏,显示渠道自己提供的退出页面

@@ -226,13 +226,13 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface {
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         Logger.i("ChannelInterfaceProxy.onRequestPermissionsResult");
-        for (String i : permissions) {
-            if (requestCode == Math.abs(i.hashCode())) {
+        for (String permission : permissions) {
+            if (requestCode == Math.abs(permission.hashCode())) {
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    PermissionUtils.showDialog(mImpl.mActivity, i);
+                    PermissionUtils.showDialog(mImpl.mActivity, permission);
                 }
             }
-            PermissionUtils.removePermission(i);
+            PermissionUtils.removePermission(permission);
         }
 
         mImpl.onRequestPermissionsResult(requestCode, permissions, grantResults);

@@ -943,11 +943,11 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
                 }
             }
             @Override
-            public void OpenConfig(String s, WebMode webMode) {
+            public void OpenConfig(String url, WebMode webMode) {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE).isSupported)
                     return;
                 try {
-                    if (TextUtils.isEmpty(s)) {
+                    if (TextUtils.isEmpty(url)) {
                         Logger.i("check browser s is null!");
                     } else {
                         activity.runOnUiThread(new Runnable() {
@@ -956,8 +956,8 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
                             public void run() {
                                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE).isSupported)
                                     return;
-                                Logger.i("start browser:" + s);
-                                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
+                                Logger.i("start browser:" + url);
+                                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                                 if (intent.resolveActivity(activity.getPackageManager()) != null) {
                                     activity.startActivity(intent);
                                 } else {

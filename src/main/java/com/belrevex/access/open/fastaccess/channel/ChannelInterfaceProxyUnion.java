@@ -199,10 +199,10 @@ public class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
         });
         AccessConfigMgr.cfgInstance().Register(new CoreUINotify() {
             @Override
-            public void ShowSDKView(SdkViewFlag Flag) {
+            public void ShowSDKView(SdkViewFlag flag) {
                 activity.runOnUiThread(() -> {
                     //展示登录界面，flags表示登录界面打开方式
-                    mImpl.login(Flag);
+                    mImpl.login(flag);
                 });
             }
 
@@ -755,21 +755,21 @@ public class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
     }
 
     @Override
-    public boolean checkPermission(Activity activity, String permission, boolean isRequest) {
+    public boolean checkPermission(Activity activity, String permission, boolean showRefusedTip) {
         if (activity == null) {
             Logger.i("checkPermission: Activity can not be null!");
             return false;
         }
-        return PermissionUtils.checkPermission(activity, permission, isRequest);
+        return PermissionUtils.checkPermission(activity, permission, showRefusedTip);
     }
 
     @Override
-    public void checkPermissions(Activity activity, String[] permissions, boolean isRequest) {
+    public void checkPermissions(Activity activity, String[] permissions, boolean showRefusedTip) {
         if (activity == null) {
             Logger.i("checkPermission: Activity can not be null!");
             return;
         }
-        PermissionUtils.checkPermissions(activity, permissions, isRequest);
+        PermissionUtils.checkPermissions(activity, permissions, showRefusedTip);
     }
 
     /**
@@ -786,11 +786,11 @@ public class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
     }
 
     @Override
-    public void setProxy(int type, String user, String psd, String addr) {
+    public void setProxy(int type, String secret, String host, String port) {
         if (type == 0) {
-            AccessDynamicMgr.dynamicInstance().ConfigProxy(user, psd, addr);
+            AccessDynamicMgr.dynamicInstance().ConfigProxy(secret, host, port);
         } else if (type == 1) {
-            AccessConfigMgr.cfgInstance().StartSocket(psd, Integer.parseInt(addr), user);
+            AccessConfigMgr.cfgInstance().StartSocket(host, Integer.parseInt(port), secret);
         }
     }
 

@@ -68,8 +68,8 @@ public class FastSdk {
         });
     }
 
-    public static void copyCfg(boolean isAnySDk,boolean isExitSDK) {
-        getChannelInterface().copyCfg(isAnySDk,isExitSDK);
+    public static void copyCfg(boolean copyAccessConfig,boolean copyAccessIni) {
+        getChannelInterface().copyCfg(copyAccessConfig,copyAccessIni);
     }
 
     /**

@@ -26,7 +26,7 @@ public class SystemNotifyBridge {
 		return instance;
 	}
 
-	public void openConfig(Activity activity, AbstractChannelInterfaceImpl channelInterfaceProxy, String url, WebMode webMode) {
+	public void openConfig(Activity activity, AbstractChannelInterfaceImpl channelImpl, String url, WebMode webMode) {
 		try {
 			if (webMode == WebMode.BROWSER) {
 				if (TextUtils.isEmpty(url)) {
@@ -46,7 +46,7 @@ public class SystemNotifyBridge {
 					}
 				});
 			} else if (webMode == WebMode.IN_APP) {
-				channelInterfaceProxy.openWebMode(activity, url);
+				channelImpl.openWebMode(activity, url);
 			}
 		} catch (Exception e) {
 			Logger.e("start browser error! e:" + e.getMessage());
