@@ -39,8 +39,8 @@ public abstract class HLBaseActivity extends Activity implements View.OnClickLis
         }
         super.onCreate(savedInstanceState);
         Logger.i("HLBaseActivity onCreate");
-        AbsActivityManager.getInstance().popActivity(this);
-        Logger.i("AbsActivityManager popActivity:" + getClass());
+        AbsActivityManager.getInstance().addActivity(this);
+        Logger.i("AbsActivityManager addActivity:" + getClass());
         hideStatusNavigationBar();
         setContentView(getLayoutId());
         Bundle extras = getIntent().getExtras();

@@ -315,7 +315,7 @@ public abstract class AbstractChannelInterfaceImpl {
 	 */
 	public static class ActivityManager {
 		public void removeActivity(Activity activity) {
-			AbsActivityManager.getInstance().pushActivity(activity);
+			AbsActivityManager.getInstance().removeActivity(activity);
 		}
 	}
 }

@@ -97,9 +97,9 @@ public class AbsActivityManager {
                     }
                     Logger.i("监听到Activity被销毁:" + activity.getClass());
                     //只有当 Activity存在容器中 才移除（remove），因为触发这里的时候多为 Activity.finish() 触发
-                    //当被动触发时，容器里的实例应该还在，push中才是正确的删除代码
+                    //当被动触发时，容器里的实例应该还在，removeActivity中才是正确的删除代码
                     if (mActivitys != null && !mActivitys.isEmpty() && mActivitys.contains(activity)) {
-                        AbsActivityManager.this.pushActivity(activity);
+                        AbsActivityManager.this.removeActivity(activity);
                     }
                 }
 
@@ -115,7 +115,7 @@ public class AbsActivityManager {
      *
      * @param activity
      */
-    public void popActivity(Activity activity) {
+    public void addActivity(Activity activity) {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "", new Class[0],
                 Void.TYPE).isSupported) {
             return;
@@ -131,7 +131,7 @@ public class AbsActivityManager {
      * 弹出Activity
      * @param activity
      */
-    public void pushActivity(Activity activity) {
+    public void removeActivity(Activity activity) {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "", new Class[0],
                 Void.TYPE).isSupported) {
             return;

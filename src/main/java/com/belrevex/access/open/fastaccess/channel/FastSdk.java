@@ -61,7 +61,7 @@ public class FastSdk {
                     ToastUtils.toast("");
                     return;
                 }
-                AbsActivityManager.getInstance().popActivity(activity);
+                AbsActivityManager.getInstance().addActivity(activity);
                 getChannelInterface().onCreate(activity);
                 getChannelInterface().setOutputLevel();
             }
