@@ -68,7 +68,7 @@ import java.util.regex.Pattern;
 
 public abstract class AbstractChannelInterfaceImpl {
 
-    private static String CHANNEL_IMPL_ClASS_NAME = "com.belrevex.access.channel.impl.AccessChannelImpl";
+    private static String CHANNEL_IMPL_CLASS_NAME = "com.belrevex.access.channel.impl.AccessChannelImpl";
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -95,7 +95,7 @@ public abstract class AbstractChannelInterfaceImpl {
         }
 
         try {
-            Class<?> channelImpClass = Class.forName(CHANNEL_IMPL_ClASS_NAME);
+            Class<?> channelImpClass = Class.forName(CHANNEL_IMPL_CLASS_NAME);
             Constructor constructor = channelImpClass.getConstructor();
             AbstractChannelInterfaceImpl temp = (AbstractChannelInterfaceImpl) constructor.newInstance();
             singleton = new ChannelInterfaceProxyUnion(temp);

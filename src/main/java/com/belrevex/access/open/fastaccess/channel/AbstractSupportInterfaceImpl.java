@@ -4,7 +4,7 @@ import com.belrevex.access.open.fastaccess.utils.Logger;
 
 public abstract class AbstractSupportInterfaceImpl implements SupportInterface {
 
-    private static String CHANNEL_IMPL_ClASS_NAME = "com.belrevex.access.channel.impl.AccessSupportImpl";
+    private static String CHANNEL_IMPL_CLASS_NAME = "com.belrevex.access.channel.impl.AccessSupportImpl";
     public AbstractSupportInterfaceImpl() {
 
     }
@@ -16,7 +16,7 @@ public abstract class AbstractSupportInterfaceImpl implements SupportInterface {
             return singleton;
         }
         try {
-            singleton = (AbstractSupportInterfaceImpl) Class.forName(CHANNEL_IMPL_ClASS_NAME).getConstructor().newInstance();
+            singleton = (AbstractSupportInterfaceImpl) Class.forName(CHANNEL_IMPL_CLASS_NAME).getConstructor().newInstance();
         } catch (Exception e) {
             //do nothing; don't have actual channel impl
             singleton = new SupportInterface() {

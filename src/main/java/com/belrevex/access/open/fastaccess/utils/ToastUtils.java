@@ -132,12 +132,12 @@ public class ToastUtils extends Toast {
         showToast(message,Toast.LENGTH_SHORT);
     }
 
-    public static class SafelyHandlerWarpper extends Handler {
+    public static class SafelyHandlerWrapper extends Handler {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         private Handler impl;
 
-        public SafelyHandlerWarpper(Handler impl) {
+        public SafelyHandlerWrapper(Handler impl) {
             this.impl = impl;
         }
 
@@ -174,7 +174,7 @@ public class ToastUtils extends Toast {
             try {
                 Object tn = sField_TN.get(toastView);
                 Handler preHandler = (Handler) sField_TN_Handler.get(tn);
-                sField_TN_Handler.set(tn, new SafelyHandlerWarpper(preHandler));
+                sField_TN_Handler.set(tn, new SafelyHandlerWrapper(preHandler));
             } catch (Exception e) {
             }
         }

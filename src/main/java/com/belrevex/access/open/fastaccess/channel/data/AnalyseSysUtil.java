@@ -287,7 +287,7 @@ public class AnalyseSysUtil {
             this.mChannel = channel;
         }
         // Role events refresh the role state that getPayData later attaches to pay events.
-        if (str.equals(AnalseUserInfo.CREATE_ROLE) || str.equals(AnalseUserInfo.LEVEL_UP) || str.equals(AnalseUserInfo.ENTER_SERVER)) {
+        if (str.equals(AnalyseUserInfo.CREATE_ROLE) || str.equals(AnalyseUserInfo.LEVEL_UP) || str.equals(AnalyseUserInfo.ENTER_SERVER)) {
             this.mRoleId = notifyDataAdv.getRoleId();
             String roleLevel = mNotifyData.getRoleLevel();
             this.mRoleLevel = TextUtils.isEmpty(roleLevel) ? "" : roleLevel;
@@ -302,29 +302,29 @@ public class AnalyseSysUtil {
             int hashCode = str.hashCode();
             if (hashCode != -2131625674) {
                 if (hashCode != -514178422) {
-                    if (hashCode == -493627943 && str.equals(AnalseUserInfo.CREATE_ROLE)) {
+                    if (hashCode == -493627943 && str.equals(AnalyseUserInfo.CREATE_ROLE)) {
                         c = 0;
                     }
-                } else if (str.equals(AnalseUserInfo.ENTER_SERVER)) {
+                } else if (str.equals(AnalyseUserInfo.ENTER_SERVER)) {
                     c = 2;
                 }
-            } else if (str.equals(AnalseUserInfo.LEVEL_UP)) {
+            } else if (str.equals(AnalyseUserInfo.LEVEL_UP)) {
                 c = 1;
             }
             if (c == 0) {
                 createRoleInfo(context);
             } else if (c == 1) {
-                setUserProfile(context, AnalseUserInfo.LEVEL_UP, this.mRoleLevel);
+                setUserProfile(context, AnalyseUserInfo.LEVEL_UP, this.mRoleLevel);
             } else if (c == 2) {
                 Map<String, Object> values = new HashMap<>();
-                values.put(AnalseUserInfo.ROLE_NAME, roleNameValue);
-                values.put(AnalseUserInfo.VIP_LEVEL, this.mVip);
+                values.put(AnalyseUserInfo.ROLE_NAME, roleNameValue);
+                values.put(AnalyseUserInfo.VIP_LEVEL, this.mVip);
                 setUserProfile(context, values);
             }
             Map<String, Object> values2 = new HashMap<>();
             values2.put("role_id", this.mRoleId);
             values2.put("zone_id", this.mServerId);
-            values2.put(AnalseUserInfo.VIP_LEVEL, this.mVip);
+            values2.put(AnalyseUserInfo.VIP_LEVEL, this.mVip);
             values2.put("role_level", this.mRoleLevel);
             getInstance().track(context, str, values2);
         } else {
@@ -342,7 +342,7 @@ public class AnalyseSysUtil {
                     Logger.i("udid：" + udid);
                     AnalysysAgent.alias(context, udid);
                 }
-            } else if (str.equals(AnalseUserInfo.START_PAY) || str.equals("prepay") || str.equals("prepay_failed")) {
+            } else if (str.equals(AnalyseUserInfo.START_PAY) || str.equals("prepay") || str.equals("prepay_failed")) {
                 String price = mNotifyData.getPrice();
                 // Unparseable or null prices become 0. For example, "600" gives 600 and "6.00"
                 // gives 0.
@@ -365,7 +365,7 @@ public class AnalyseSysUtil {
                 mEventValue2.putAll(getPayData(notifyDataAdv));
             } else if (str.equals("invoke_login")) {
                 Map<String, Object> values3 = new HashMap<>();
-                values3.put(AnalseUserInfo.LAST_LOGIN_DATE, System.currentTimeMillis() + "");
+                values3.put(AnalyseUserInfo.LAST_LOGIN_DATE, System.currentTimeMillis() + "");
                 setUserProfile(context, values3);
             } else if (str.equals("login")) {
                 // The uid is stored before tracking, so this login event and later ones carry
@@ -392,10 +392,10 @@ public class AnalyseSysUtil {
                 // payment, not only the first.
                 if (mResult && !str.equals("payment_failed")) {
                     mEventValue2.put("pay_status", "success");
-                    mMap.put(AnalseUserInfo.FIRST_PAY_TIME, System.currentTimeMillis() + "");
-                    mMap.put(AnalseUserInfo.FIRST_PAY_AMOUNT, Long.valueOf(price_Long2));
-                    mMap.put(AnalseUserInfo.FIRST_DAY_PAY, Long.valueOf(price_Long2));
-                    mMap.put(AnalseUserInfo.TOTAL_PAYMENT, Long.valueOf(price_Long2));
+                    mMap.put(AnalyseUserInfo.FIRST_PAY_TIME, System.currentTimeMillis() + "");
+                    mMap.put(AnalyseUserInfo.FIRST_PAY_AMOUNT, Long.valueOf(price_Long2));
+                    mMap.put(AnalyseUserInfo.FIRST_DAY_PAY, Long.valueOf(price_Long2));
+                    mMap.put(AnalyseUserInfo.TOTAL_PAYMENT, Long.valueOf(price_Long2));
                     setUserProfile(context, mMap);
                 } else {
                     mEventValue2.put("pay_status", "fail");
@@ -407,12 +407,12 @@ public class AnalyseSysUtil {
                 } else {
                     mEventValue2.put("provider", "");
                 }
-                mEventValue2.put(AnalseUserInfo.TRANSACTIONID, notifyDataAdv.getOrderId());
+                mEventValue2.put(AnalyseUserInfo.TRANSACTIONID, notifyDataAdv.getOrderId());
                 mEventValue2.putAll(getPayData(notifyDataAdv));
             } else if (str.equals("huawei_ad")) {
                 // The Huawei ad channel is kept for later attributes, and the raw event data is
                 // forwarded.
-                Object pck = mEventValue.get(AnalseUserInfo.HUAWEIADCHANNEL);
+                Object pck = mEventValue.get(AnalyseUserInfo.HUAWEIADCHANNEL);
                 if (pck instanceof String) {
                     this.mhwAdChannel = String.valueOf(pck);
                 }
@@ -434,11 +434,11 @@ public class AnalyseSysUtil {
         Map<String, Object> values = new HashMap<>();
         values.put("role_id", this.mRoleId);
         values.put("role_level", this.mRoleLevel);
-        values.put(AnalseUserInfo.VIP_LEVEL, this.mVip);
+        values.put(AnalyseUserInfo.VIP_LEVEL, this.mVip);
         values.put("zone_id", this.mServerId);
-        values.put(AnalseUserInfo.ITEM_ID, mEventValue.getItemId());
-        values.put(AnalseUserInfo.ITEM_NAME, mEventValue.getItemName());
-        values.put(AnalseUserInfo.ITEM_COUNT, Integer.valueOf(1));
+        values.put(AnalyseUserInfo.ITEM_ID, mEventValue.getItemId());
+        values.put(AnalyseUserInfo.ITEM_NAME, mEventValue.getItemName());
+        values.put(AnalyseUserInfo.ITEM_COUNT, Integer.valueOf(1));
         return values;
     }
 }

@@ -41,7 +41,7 @@ public class FzDataReport {
                     // use their extend action as the event name.
                     if (data.isBaseEvent()) {
                         if (data.getAction() == DataType.CreateRole) {
-                            action = AnalseUserInfo.CREATE_ROLE;
+                            action = AnalyseUserInfo.CREATE_ROLE;
                             AnalyseSysUtil.getInstance().track(activity, action, data);
                             return;
                         } else if (data.getAction() == DataType.LevelUp) {
@@ -49,7 +49,7 @@ public class FzDataReport {
                             AnalyseSysUtil.getInstance().track(activity, action, data);
                             return;
                         } else if (data.getAction() == DataType.EnterServer) {
-                            action = AnalseUserInfo.ENTER_SERVER;
+                            action = AnalyseUserInfo.ENTER_SERVER;
                             AnalyseSysUtil.getInstance().track(activity, action, data);
                             return;
                         } else {

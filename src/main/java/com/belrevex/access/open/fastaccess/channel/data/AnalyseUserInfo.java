@@ -5,7 +5,7 @@ package com.belrevex.access.open.fastaccess.channel.data;
  * profile or attribute keys. They are sent verbatim, so editing a value renames what gets
  * reported.
  */
-public class AnalseUserInfo {
+public class AnalyseUserInfo {
     public static final String ANDROIDID = "androidid";
     public static final String APPSFLYER_ID = "appsflyer_id";
     public static final String CHANNEL = "channel";
