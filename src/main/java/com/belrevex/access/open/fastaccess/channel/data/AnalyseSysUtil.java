@@ -115,9 +115,8 @@ public class AnalyseSysUtil {
         }
         Map<String, Object> roleInfo = new HashMap<>();
         roleInfo.put("role_id", this.mRoleId);
-        String str = "";
-        roleInfo.put("server", TextUtils.isEmpty(this.mServerId) ? str : this.mServerId);
-        roleInfo.put("install_date", str + System.currentTimeMillis());
+        roleInfo.put("server", TextUtils.isEmpty(this.mServerId) ? "" : this.mServerId);
+        roleInfo.put("install_date", "" + System.currentTimeMillis());
         roleInfo.put("install_creative", this.mChannel);
         roleInfo.put("snid", this.mSnid);
         roleInfo.put("gameid", mGameId);
@@ -181,11 +180,10 @@ public class AnalyseSysUtil {
      */
     private Map<String, String> getAttribute(Context mActivity) {
         Map<String, String> attribute = new HashMap<>();
-        String str = "";
+        String appsflyerId = "";
         String sdkVersion = VersionUtils.getSdkVersion(mActivity);
-        String str2 = "1.0";
         if (TextUtils.isEmpty(sdkVersion)) {
-            sdkVersion = str2;
+            sdkVersion = "1.0";
         }
         attribute.put("sdk_version", sdkVersion);
         if (TextUtils.isEmpty(this.mVersionName)) {
@@ -195,7 +193,7 @@ public class AnalyseSysUtil {
             attribute.put("game_version", this.mVersionName);
         }
         if (!TextUtils.isEmpty(this.mUid)) {
-            attribute.put("belrevex_id", str + this.mUid);
+            attribute.put("belrevex_id", "" + this.mUid);
         }
         if (!TextUtils.isEmpty(this.mSnid)) {
             attribute.put("snid", this.mSnid);
@@ -213,8 +211,8 @@ public class AnalyseSysUtil {
         if (!TextUtils.isEmpty(mChannelId)) {
             attribute.put("channelid", mChannelId);
         }
-        if (!TextUtils.isEmpty(str)) {
-            attribute.put("appsflyer_id", str);
+        if (!TextUtils.isEmpty(appsflyerId)) {
+            attribute.put("appsflyer_id", appsflyerId);
         }
         if (!TextUtils.isEmpty(this.mPackageBelong)) {
             attribute.put("package_belong", this.mPackageBelong);
@@ -262,8 +260,6 @@ public class AnalyseSysUtil {
      * replaces the default snid "200".
      */
     public void track(Context context, String mEventName, NotifyDataAdv mNotifyData) {
-        String str = mEventName;
-        NotifyDataAdv notifyDataAdv = mNotifyData;
         Map<String, Object> mEventValue = mNotifyData.getGameDataAdv();
         Object packName = mEventValue.get("package_belong");
         if (packName instanceof String) {
@@ -287,28 +283,28 @@ public class AnalyseSysUtil {
             this.mChannel = channel;
         }
         // Role events refresh the role state that getPayData later attaches to pay events.
-        if (str.equals(AnalyseUserInfo.CREATE_ROLE) || str.equals(AnalyseUserInfo.LEVEL_UP) || str.equals(AnalyseUserInfo.ENTER_SERVER)) {
-            this.mRoleId = notifyDataAdv.getRoleId();
+        if (mEventName.equals(AnalyseUserInfo.CREATE_ROLE) || mEventName.equals(AnalyseUserInfo.LEVEL_UP) || mEventName.equals(AnalyseUserInfo.ENTER_SERVER)) {
+            this.mRoleId = mNotifyData.getRoleId();
             String roleLevel = mNotifyData.getRoleLevel();
             this.mRoleLevel = TextUtils.isEmpty(roleLevel) ? "" : roleLevel;
             String vip = mNotifyData.getVip();
             this.mVip = TextUtils.isEmpty(vip) ? "" : vip;
-            this.mServerId = notifyDataAdv.getServerId();
+            this.mServerId = mNotifyData.getServerId();
             String roleName = mNotifyData.getRoleName();
             String roleNameValue = TextUtils.isEmpty(roleName) ? "" : roleName;
             // 0: create_role, 1: level_up, 2: enter_server
             int c = -1;
             // The hash only narrows the choice. The equals check still decides the branch.
-            int hashCode = str.hashCode();
+            int hashCode = mEventName.hashCode();
             if (hashCode != -2131625674) {
                 if (hashCode != -514178422) {
-                    if (hashCode == -493627943 && str.equals(AnalyseUserInfo.CREATE_ROLE)) {
+                    if (hashCode == -493627943 && mEventName.equals(AnalyseUserInfo.CREATE_ROLE)) {
                         c = 0;
                     }
-                } else if (str.equals(AnalyseUserInfo.ENTER_SERVER)) {
+                } else if (mEventName.equals(AnalyseUserInfo.ENTER_SERVER)) {
                     c = 2;
                 }
-            } else if (str.equals(AnalyseUserInfo.LEVEL_UP)) {
+            } else if (mEventName.equals(AnalyseUserInfo.LEVEL_UP)) {
                 c = 1;
             }
             if (c == 0) {
@@ -326,7 +322,7 @@ public class AnalyseSysUtil {
             values2.put("zone_id", this.mServerId);
             values2.put(AnalyseUserInfo.VIP_LEVEL, this.mVip);
             values2.put("role_level", this.mRoleLevel);
-            getInstance().track(context, str, values2);
+            getInstance().track(context, mEventName, values2);
         } else {
             boolean mResult = mNotifyData.isResult();
             HashMap<String, Object> mEventValue2 = new HashMap<>();
@@ -342,7 +338,7 @@ public class AnalyseSysUtil {
                     Logger.i("udid：" + udid);
                     AnalysysAgent.alias(context, udid);
                 }
-            } else if (str.equals(AnalyseUserInfo.START_PAY) || str.equals("prepay") || str.equals("prepay_failed")) {
+            } else if (mEventName.equals(AnalyseUserInfo.START_PAY) || mEventName.equals("prepay") || mEventName.equals("prepay_failed")) {
                 String price = mNotifyData.getPrice();
                 // Unparseable or null prices become 0. For example, "600" gives 600 and "6.00"
                 // gives 0.
@@ -352,7 +348,7 @@ public class AnalyseSysUtil {
                 } catch (Exception e) {
                 }
                 mEventValue2.put("price", Long.valueOf(price_Long));
-                if (str.equals("prepay_failed")) {
+                if (mEventName.equals("prepay_failed")) {
                     String mReason = mNotifyData.getReason();
                     // getReason() must not return null here. The exception would propagate to
                     // FzDataReport, which logs it and drops the event.
@@ -362,16 +358,16 @@ public class AnalyseSysUtil {
                         mEventValue2.put("fail_reason", mReason);
                     }
                 }
-                mEventValue2.putAll(getPayData(notifyDataAdv));
-            } else if (str.equals("invoke_login")) {
+                mEventValue2.putAll(getPayData(mNotifyData));
+            } else if (mEventName.equals("invoke_login")) {
                 Map<String, Object> values3 = new HashMap<>();
                 values3.put(AnalyseUserInfo.LAST_LOGIN_DATE, System.currentTimeMillis() + "");
                 setUserProfile(context, values3);
-            } else if (str.equals("login")) {
+            } else if (mEventName.equals("login")) {
                 // The uid is stored before tracking, so this login event and later ones carry
                 // belrevex_id.
                 this.mUid = mNotifyData.getUserId();
-            } else if (str.equals("payment") || str.equals("payment_failed")) {
+            } else if (mEventName.equals("payment") || mEventName.equals("payment_failed")) {
                 String mReason2 = mNotifyData.getReason();
                 if (mReason2.isEmpty()) {
                     mEventValue2.put("fail_reason", "");
@@ -390,7 +386,7 @@ public class AnalyseSysUtil {
                 // Success needs isResult() and an event name other than payment_failed. The
                 // first_pay_* and total_payment profile fields are overwritten on every successful
                 // payment, not only the first.
-                if (mResult && !str.equals("payment_failed")) {
+                if (mResult && !mEventName.equals("payment_failed")) {
                     mEventValue2.put("pay_status", "success");
                     mMap.put(AnalyseUserInfo.FIRST_PAY_TIME, System.currentTimeMillis() + "");
                     mMap.put(AnalyseUserInfo.FIRST_PAY_AMOUNT, Long.valueOf(price_Long2));
@@ -407,9 +403,9 @@ public class AnalyseSysUtil {
                 } else {
                     mEventValue2.put("provider", "");
                 }
-                mEventValue2.put(AnalyseUserInfo.TRANSACTIONID, notifyDataAdv.getOrderId());
-                mEventValue2.putAll(getPayData(notifyDataAdv));
-            } else if (str.equals("huawei_ad")) {
+                mEventValue2.put(AnalyseUserInfo.TRANSACTIONID, mNotifyData.getOrderId());
+                mEventValue2.putAll(getPayData(mNotifyData));
+            } else if (mEventName.equals("huawei_ad")) {
                 // The Huawei ad channel is kept for later attributes, and the raw event data is
                 // forwarded.
                 Object pck = mEventValue.get(AnalyseUserInfo.HUAWEIADCHANNEL);
@@ -422,7 +418,7 @@ public class AnalyseSysUtil {
             }
             // Every non-role event goes through track, which merges the common attributes and
             // drops empty values.
-            getInstance().track(context, str, mEventValue2);
+            getInstance().track(context, mEventName, mEventValue2);
         }
     }
 
