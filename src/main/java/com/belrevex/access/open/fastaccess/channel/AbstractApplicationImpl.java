@@ -141,14 +141,14 @@ public abstract class AbstractApplicationImpl {
         //设置代理属性，放行
         GlobalConfig.isSetCfg = true;
         //设置沙箱路径
-        String cfgPath1 = application.getFilesDir().getAbsolutePath();
+        String sandboxPath = application.getFilesDir().getAbsolutePath();
         //设置资源路径（共享存储不可用时用沙箱路径）
         File externalDir = application.getExternalFilesDir("");
-        String cfgPath2 = (externalDir != null ? externalDir : application.getFilesDir()).getAbsolutePath();
-        Logger.i("ChannelInterfaceProxy.沙箱路径 ： " + cfgPath1);
-        Logger.i("ChannelInterfaceProxy.资源路径 ： " + cfgPath2);
+        String resourcePath = (externalDir != null ? externalDir : application.getFilesDir()).getAbsolutePath();
+        Logger.i("ChannelInterfaceProxy.沙箱路径 ： " + sandboxPath);
+        Logger.i("ChannelInterfaceProxy.资源路径 ： " + resourcePath);
         // 设置代理相关
-        String proxyInfo = AssetCopyUtils.getProxyInfo(cfgPath2);
+        String proxyInfo = AssetCopyUtils.getProxyInfo(resourcePath);
         JSONObject object = JSON.parseObject(proxyInfo);
         if (object != null) {
             String host = object.getString("host");
@@ -163,14 +163,14 @@ public abstract class AbstractApplicationImpl {
         //输出日志打开
         AccessDynamicMgr.dynamicInstance().SetOutputLevel(3);
         //copy 相关配置文件
-        boolean access = FileUtils.copyAssetAndWrite(application, "access.config", cfgPath2);
-        boolean ini = FileUtils.copyAssetAndWrite(application, "access_localization.ini", cfgPath2);
+        boolean access = FileUtils.copyAssetAndWrite(application, "access.config", resourcePath);
+        boolean ini = FileUtils.copyAssetAndWrite(application, "access_localization.ini", resourcePath);
         // 通知配置文件拷贝结果
         FastSdk.copyCfg(access, ini);
         //配置文件齐全时设置沙箱路径与资源路径
         if (access && ini) {
             Logger.i("JNI proxy 参数false ---" + Thread.currentThread().getName());
-            AccessConfigMgr.cfgInstance().SetCfg(cfgPath1, cfgPath2, false);
+            AccessConfigMgr.cfgInstance().SetCfg(sandboxPath, resourcePath, false);
         } else {
             Logger.e("配置文件不存在!");
         }

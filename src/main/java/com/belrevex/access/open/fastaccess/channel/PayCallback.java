@@ -19,9 +19,9 @@ public class PayCallback implements CorePayNotify {
 	final ChannelInterfaceProxyDefault outer;
 	final Activity activity;
 
-	PayCallback(ChannelInterfaceProxyDefault p, Activity a) {
-		outer = p;
-		activity = a;
+	PayCallback(ChannelInterfaceProxyDefault proxy, Activity activity) {
+		outer = proxy;
+		this.activity = activity;
 	}
 
 	@Override
@@ -31,21 +31,21 @@ public class PayCallback implements CorePayNotify {
 	}
 
 	@Override
-	public void AttachmentSuccess(PayType pt, OrderInfo oi) {
-		Logger.i("AttachmentSuccess:" + oi.toString());
+	public void AttachmentSuccess(PayType payType, OrderInfo orderInfo) {
+		Logger.i("AttachmentSuccess:" + orderInfo.toString());
 
 		// 弹框
-		String tl = TextUtils.equals("true", oi.getOptInfo().get("sandbox")) ? "沙箱环境" : "正式环境";
-		StringBuffer cnbuffer = new StringBuffer();
-		cnbuffer.append("\n");
-		cnbuffer.append("角色ID：").append(oi.getOptInfo().get("roleId")).append(", ");
-		cnbuffer.append("角色名称：").append(oi.getOptInfo().get("roleName")).append("\n");
-		cnbuffer.append("角色等级：").append(oi.getOptInfo().get("roleLevel")).append(", ");
-		cnbuffer.append("区服ID：").append(oi.getOptInfo().get("zoneId")).append("\n");
-		cnbuffer.append("大区ID：").append(oi.getOptInfo().get("serverId")).append(", ");
-		cnbuffer.append("充值金额：").append(outer.amount);
+		String title = TextUtils.equals("true", orderInfo.getOptInfo().get("sandbox")) ? "沙箱环境" : "正式环境";
+		StringBuffer content = new StringBuffer();
+		content.append("\n");
+		content.append("角色ID：").append(orderInfo.getOptInfo().get("roleId")).append(", ");
+		content.append("角色名称：").append(orderInfo.getOptInfo().get("roleName")).append("\n");
+		content.append("角色等级：").append(orderInfo.getOptInfo().get("roleLevel")).append(", ");
+		content.append("区服ID：").append(orderInfo.getOptInfo().get("zoneId")).append("\n");
+		content.append("大区ID：").append(orderInfo.getOptInfo().get("serverId")).append(", ");
+		content.append("充值金额：").append(outer.amount);
 
-		activity.runOnUiThread(new ShowDialogTask(this, tl, cnbuffer.toString()));
+		activity.runOnUiThread(new ShowDialogTask(this, title, content.toString()));
 	}
 
 	@Override

@@ -4,8 +4,8 @@ public class PayFailedTask implements Runnable {
 	final PayCallback owner;
 	final ChannelInterfaceProxyUnion union;
 
-	PayFailedTask(PayCallback c) {
-		owner = c;
+	PayFailedTask(PayCallback callback) {
+		owner = callback;
 		union = null;
 	}
 

@@ -4,8 +4,8 @@ public class PaySuccessTask implements Runnable {
 	final PayCallback owner;
 	final ChannelInterfaceProxyUnion union;
 
-	PaySuccessTask(PayCallback c) {
-		owner = c;
+	PaySuccessTask(PayCallback callback) {
+		owner = callback;
 		union = null;
 	}
 

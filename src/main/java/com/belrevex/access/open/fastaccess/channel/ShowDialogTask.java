@@ -8,10 +8,10 @@ public class ShowDialogTask implements Runnable {
 	final String title;
 	final String content;
 
-	ShowDialogTask(PayCallback c, String tl, String cn) {
-		owner = c;
-		title = tl;
-		content = cn;
+	ShowDialogTask(PayCallback callback, String title, String content) {
+		owner = callback;
+		this.title = title;
+		this.content = content;
 	}
 
 	@Override

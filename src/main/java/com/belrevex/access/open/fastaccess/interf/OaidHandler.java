@@ -11,9 +11,9 @@ public class OaidHandler implements InvocationHandler {
     }
 
     @Override
-    public Object invoke(Object o, Method method, Object[] objects) throws Throwable {
-        if (objects[0] instanceof String) {
-            mAccessListener.onAccessSuccess(objects[0].toString());
+    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+        if (args[0] instanceof String) {
+            mAccessListener.onAccessSuccess(args[0].toString());
         }
         return null;
     }
