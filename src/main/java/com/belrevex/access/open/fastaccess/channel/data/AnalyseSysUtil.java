@@ -317,12 +317,12 @@ public class AnalyseSysUtil {
                 values.put(AnalyseUserInfo.VIP_LEVEL, this.mVip);
                 setUserProfile(context, values);
             }
-            Map<String, Object> values2 = new HashMap<>();
-            values2.put("role_id", this.mRoleId);
-            values2.put("zone_id", this.mServerId);
-            values2.put(AnalyseUserInfo.VIP_LEVEL, this.mVip);
-            values2.put("role_level", this.mRoleLevel);
-            getInstance().track(context, mEventName, values2);
+            Map<String, Object> roleValues = new HashMap<>();
+            roleValues.put("role_id", this.mRoleId);
+            roleValues.put("zone_id", this.mServerId);
+            roleValues.put(AnalyseUserInfo.VIP_LEVEL, this.mVip);
+            roleValues.put("role_level", this.mRoleLevel);
+            getInstance().track(context, mEventName, roleValues);
         } else {
             boolean mResult = mNotifyData.isResult();
             HashMap<String, Object> mEventValue2 = new HashMap<>();
@@ -360,28 +360,28 @@ public class AnalyseSysUtil {
                 }
                 mEventValue2.putAll(getPayData(mNotifyData));
             } else if (mEventName.equals("invoke_login")) {
-                Map<String, Object> values3 = new HashMap<>();
-                values3.put(AnalyseUserInfo.LAST_LOGIN_DATE, System.currentTimeMillis() + "");
-                setUserProfile(context, values3);
+                Map<String, Object> values = new HashMap<>();
+                values.put(AnalyseUserInfo.LAST_LOGIN_DATE, System.currentTimeMillis() + "");
+                setUserProfile(context, values);
             } else if (mEventName.equals("login")) {
                 // The uid is stored before tracking, so this login event and later ones carry
                 // belrevex_id.
                 this.mUid = mNotifyData.getUserId();
             } else if (mEventName.equals("payment") || mEventName.equals("payment_failed")) {
-                String mReason2 = mNotifyData.getReason();
-                if (mReason2.isEmpty()) {
+                String mReason = mNotifyData.getReason();
+                if (mReason.isEmpty()) {
                     mEventValue2.put("fail_reason", "");
                 } else {
-                    mEventValue2.put("fail_reason", mReason2);
+                    mEventValue2.put("fail_reason", mReason);
                 }
                 mEventValue2.put("currency", mNotifyData.getCurrency());
-                String price2 = mNotifyData.getPrice();
-                long price_Long2 = 0;
+                String price = mNotifyData.getPrice();
+                long price_Long = 0;
                 try {
-                    price_Long2 = Long.parseLong(price2);
-                } catch (Exception e2) {
+                    price_Long = Long.parseLong(price);
+                } catch (Exception e) {
                 }
-                mEventValue2.put("price", Long.valueOf(price_Long2));
+                mEventValue2.put("price", Long.valueOf(price_Long));
                 Map<String, Object> mMap = new HashMap<>();
                 // Success needs isResult() and an event name other than payment_failed. The
                 // first_pay_* and total_payment profile fields are overwritten on every successful
@@ -389,9 +389,9 @@ public class AnalyseSysUtil {
                 if (mResult && !mEventName.equals("payment_failed")) {
                     mEventValue2.put("pay_status", "success");
                     mMap.put(AnalyseUserInfo.FIRST_PAY_TIME, System.currentTimeMillis() + "");
-                    mMap.put(AnalyseUserInfo.FIRST_PAY_AMOUNT, Long.valueOf(price_Long2));
-                    mMap.put(AnalyseUserInfo.FIRST_DAY_PAY, Long.valueOf(price_Long2));
-                    mMap.put(AnalyseUserInfo.TOTAL_PAYMENT, Long.valueOf(price_Long2));
+                    mMap.put(AnalyseUserInfo.FIRST_PAY_AMOUNT, Long.valueOf(price_Long));
+                    mMap.put(AnalyseUserInfo.FIRST_DAY_PAY, Long.valueOf(price_Long));
+                    mMap.put(AnalyseUserInfo.TOTAL_PAYMENT, Long.valueOf(price_Long));
                     setUserProfile(context, mMap);
                 } else {
                     mEventValue2.put("pay_status", "fail");
@@ -426,14 +426,14 @@ public class AnalyseSysUtil {
      * Role fields come from the last role event and may be null; deleteEmpty then drops them.
      * item_count is always 1.
      */
-    private Map<String, Object> getPayData(NotifyDataAdv mEventValue) {
+    private Map<String, Object> getPayData(NotifyDataAdv mNotifyData) {
         Map<String, Object> values = new HashMap<>();
         values.put("role_id", this.mRoleId);
         values.put("role_level", this.mRoleLevel);
         values.put(AnalyseUserInfo.VIP_LEVEL, this.mVip);
         values.put("zone_id", this.mServerId);
-        values.put(AnalyseUserInfo.ITEM_ID, mEventValue.getItemId());
-        values.put(AnalyseUserInfo.ITEM_NAME, mEventValue.getItemName());
+        values.put(AnalyseUserInfo.ITEM_ID, mNotifyData.getItemId());
+        values.put(AnalyseUserInfo.ITEM_NAME, mNotifyData.getItemName());
         values.put(AnalyseUserInfo.ITEM_COUNT, Integer.valueOf(1));
         return values;
     }
