@@ -97,8 +97,8 @@ public abstract class AbstractChannelInterfaceImpl {
         try {
             Class<?> channelImpClass = Class.forName(CHANNEL_IMPL_CLASS_NAME);
             Constructor constructor = channelImpClass.getConstructor();
-            AbstractChannelInterfaceImpl temp = (AbstractChannelInterfaceImpl) constructor.newInstance();
-            singleton = new ChannelInterfaceProxyUnion(temp);
+            AbstractChannelInterfaceImpl channelImpl = (AbstractChannelInterfaceImpl) constructor.newInstance();
+            singleton = new ChannelInterfaceProxyUnion(channelImpl);
         } catch (Exception e) {
             singleton = new ChannelInterfaceProxyDefault(new AbstractChannelInterfaceImpl() {
 

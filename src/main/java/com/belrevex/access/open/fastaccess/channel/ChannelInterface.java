@@ -28,7 +28,7 @@ public interface ChannelInterface {
     void getChannelInterface();
 
     /** 设置TcaRpc CDI **/
-    void setRpc(String cdi, String Appid);
+    void setRpc(String rpc, String host);
 
     void setProxy(int type,String secret,String host,String port);
 

@@ -781,8 +781,8 @@ public class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
     }
 
     @Override
-    public void setRpc(String distai, String rpc) {
-        AccessDynamicMgr.dynamicInstance().ProxyRequest(distai, rpc);
+    public void setRpc(String rpc, String host) {
+        AccessDynamicMgr.dynamicInstance().ProxyRequest(rpc, host);
     }
 
     @Override

@@ -60,10 +60,10 @@ public class ScreenUtils {
         }
         DisplayMetrics outMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
-        Rect outRect1 = new Rect();
-        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(outRect1);
+        Rect outRect = new Rect();
+        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(outRect);
         //设备高度减去窗口可见区域高度
-        return outMetrics.heightPixels - outRect1.height();
+        return outMetrics.heightPixels - outRect.height();
     }
 
 }
