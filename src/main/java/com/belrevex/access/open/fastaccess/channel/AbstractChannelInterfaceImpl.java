@@ -295,7 +295,7 @@ public abstract class AbstractChannelInterfaceImpl {
         });
     }
 
-    public void loginFailed(String s) {
+    public void loginFailed(String msg) {
 
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "", new Class[0],
             Void.TYPE).isSupported) {
@@ -306,7 +306,7 @@ public abstract class AbstractChannelInterfaceImpl {
                 Void.TYPE).isSupported) {
                 return;
             }
-            FastSdk.hlAccountListener.onLoginFailed(s);
+            FastSdk.hlAccountListener.onLoginFailed(msg);
         });
     }
 
@@ -366,21 +366,21 @@ public abstract class AbstractChannelInterfaceImpl {
         return true;
     }
 
-    public void paySuccess(String s) {
+    public void paySuccess(String msg) {
 
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "", new Class[0],
             Void.TYPE).isSupported) {
             return;
         }
-        FastSdk.hlPaymentListener.onPaySuccess(s);
+        FastSdk.hlPaymentListener.onPaySuccess(msg);
     }
 
-    public void payFailed(String s) {
+    public void payFailed(String msg) {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "", new Class[0],
             Void.TYPE).isSupported) {
             return;
         }
-        FastSdk.hlPaymentListener.onPayFailed(s);
+        FastSdk.hlPaymentListener.onPayFailed(msg);
     }
 
     /**
@@ -512,13 +512,13 @@ public abstract class AbstractChannelInterfaceImpl {
 
     }
 
-    public void exitSuccess(String s) {
+    public void exitSuccess(String msg) {
 
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "", new Class[0],
             Void.TYPE).isSupported) {
             return;
         }
-        FastSdk.hlSystemListener.onExitSuccess(s);
+        FastSdk.hlSystemListener.onExitSuccess(msg);
     }
 
     /**

@@ -337,13 +337,13 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface {
     /**
      * 收集游戏url数据
      */
-    private synchronized void clsReport(String s) {
+    private synchronized void clsReport(String extra) {
         Map<String,String> gameUrlKeys=new HashMap<>();
-        String []split =s.split(",");
-        for (String s1 : split) {
-            String []split2=s1.split(":", 2);
-            if (split2.length == 2) {
-                gameUrlKeys.put(split2[0].trim(), split2[1].trim());
+        String []split =extra.split(",");
+        for (String info : split) {
+            String []itemArray=info.split(":", 2);
+            if (itemArray.length == 2) {
+                gameUrlKeys.put(itemArray[0].trim(), itemArray[1].trim());
             }
         }
         for (String key : urlKeys) {

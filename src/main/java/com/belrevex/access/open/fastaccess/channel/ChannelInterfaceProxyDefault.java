@@ -1046,7 +1046,7 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
                 });
             }
             @Override
-            public void Binding(AccountType accountType, boolean b) {
+            public void Binding(AccountType accountType, boolean canExit) {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE).isSupported)
                     return;
                 Logger.i("Binding:" + accountType.toString());
@@ -1151,7 +1151,7 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
         Logger.i("default.开始获取oaid");
         final long startTime = System.currentTimeMillis();
         try {
-            Class<?> aClass = Class.forName("com.belrevex.access.oaid.OaidUtils");
+            Class<?> oaidUtilsClass = Class.forName("com.belrevex.access.oaid.OaidUtils");
             Class<?> oaidInterface = Class.forName("com.belrevex.access.oaid.OaidInterface");
             OaidHandler handler = new OaidHandler(oaid -> {
                 if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, "", new Class[0], Void.TYPE).isSupported)
@@ -1165,8 +1165,8 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
                 }
             });
             Object oaidListener = Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{oaidInterface}, handler);
-            Method method = aClass.getDeclaredMethod("getOaid", Activity.class, oaidInterface);
-            Object oaidUtilsObject = aClass.newInstance();
+            Method method = oaidUtilsClass.getDeclaredMethod("getOaid", Activity.class, oaidInterface);
+            Object oaidUtilsObject = oaidUtilsClass.newInstance();
             method.invoke(oaidUtilsObject, activity, oaidListener);
 
         } catch (Exception e) {

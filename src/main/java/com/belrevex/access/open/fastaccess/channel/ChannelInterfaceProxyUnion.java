@@ -379,7 +379,7 @@ public class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
             }
 
             @Override
-            public void LoadHotFix(String s) {
+            public void LoadHotFix(String patchFile) {
 
             }
 
