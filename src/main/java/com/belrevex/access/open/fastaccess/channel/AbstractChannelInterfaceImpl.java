@@ -68,7 +68,7 @@ import java.util.regex.Pattern;
 
 public abstract class AbstractChannelInterfaceImpl {
 
-    private static String CHANNEL_IMPL_ClASS_NAME = "com.belrevex.access.channel.impl.AccessChannelImpl";
+    private static String CHANNEL_IMPL_CLASS_NAME = "com.belrevex.access.channel.impl.AccessChannelImpl";
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -95,10 +95,10 @@ public abstract class AbstractChannelInterfaceImpl {
         }
 
         try {
-            Class<?> channelImpClass = Class.forName(CHANNEL_IMPL_ClASS_NAME);
+            Class<?> channelImpClass = Class.forName(CHANNEL_IMPL_CLASS_NAME);
             Constructor constructor = channelImpClass.getConstructor();
-            AbstractChannelInterfaceImpl temp = (AbstractChannelInterfaceImpl) constructor.newInstance();
-            singleton = new ChannelInterfaceProxyUnion(temp);
+            AbstractChannelInterfaceImpl channelImpl = (AbstractChannelInterfaceImpl) constructor.newInstance();
+            singleton = new ChannelInterfaceProxyUnion(channelImpl);
         } catch (Exception e) {
             singleton = new ChannelInterfaceProxyDefault(new AbstractChannelInterfaceImpl() {
 
@@ -162,13 +162,13 @@ public abstract class AbstractChannelInterfaceImpl {
         if (!TextUtils.isEmpty(androidCrashServerUrl) && !TextUtils.isEmpty(androidCrashSightId)) {
             Logger.i(androidCrashServerUrl + "");
             Logger.i(androidCrashSightId + "");
-            Context activity;
+            Context context;
             if (applicationContext == null) {
-                activity = AbsActivityManager.getInstance().getCurrentActivity().getApplicationContext();
+                context = AbsActivityManager.getInstance().getCurrentActivity().getApplicationContext();
             } else {
-                activity = applicationContext;
+                context = applicationContext;
             }
-            CrashSightUtils.init(activity, androidCrashServerUrl, androidCrashSightId, false);
+            CrashSightUtils.init(context, androidCrashServerUrl, androidCrashSightId, false);
         } else {
             Logger.i("");
         }
@@ -295,7 +295,7 @@ public abstract class AbstractChannelInterfaceImpl {
         });
     }
 
-    public void loginFailed(String s) {
+    public void loginFailed(String msg) {
 
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "", new Class[0],
             Void.TYPE).isSupported) {
@@ -306,7 +306,7 @@ public abstract class AbstractChannelInterfaceImpl {
                 Void.TYPE).isSupported) {
                 return;
             }
-            FastSdk.hlAccountListener.onLoginFailed(s);
+            FastSdk.hlAccountListener.onLoginFailed(msg);
         });
     }
 
@@ -366,21 +366,21 @@ public abstract class AbstractChannelInterfaceImpl {
         return true;
     }
 
-    public void paySuccess(String s) {
+    public void paySuccess(String msg) {
 
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "", new Class[0],
             Void.TYPE).isSupported) {
             return;
         }
-        FastSdk.hlPaymentListener.onPaySuccess(s);
+        FastSdk.hlPaymentListener.onPaySuccess(msg);
     }
 
-    public void payFailed(String s) {
+    public void payFailed(String msg) {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "", new Class[0],
             Void.TYPE).isSupported) {
             return;
         }
-        FastSdk.hlPaymentListener.onPayFailed(s);
+        FastSdk.hlPaymentListener.onPayFailed(msg);
     }
 
     /**
@@ -512,25 +512,25 @@ public abstract class AbstractChannelInterfaceImpl {
 
     }
 
-    public void exitSuccess(String s) {
+    public void exitSuccess(String msg) {
 
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "", new Class[0],
             Void.TYPE).isSupported) {
             return;
         }
-        FastSdk.hlSystemListener.onExitSuccess(s);
+        FastSdk.hlSystemListener.onExitSuccess(msg);
     }
 
     /**
      * 展示渠道协议，默认按无渠道政策处理
      */
-    public void showChannelAgreement(Map<String, String> update, ChannelAgreementListener policyListener) {
+    public void showChannelAgreement(Map<String, String> dialogMap, ChannelAgreementListener policyListener) {
 
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "", new Class[0],
             Void.TYPE).isSupported) {
             return;
         }
-        policyListener.noPolicy(update);
+        policyListener.noPolicy(dialogMap);
     }
 
     public void openService(Activity activity) {

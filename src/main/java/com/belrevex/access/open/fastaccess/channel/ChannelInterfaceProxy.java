@@ -226,13 +226,13 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface {
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         Logger.i("ChannelInterfaceProxy.onRequestPermissionsResult");
-        for (String i : permissions) {
-            if (requestCode == Math.abs(i.hashCode())) {
+        for (String permission : permissions) {
+            if (requestCode == Math.abs(permission.hashCode())) {
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    PermissionUtils.showDialog(mImpl.mActivity, i);
+                    PermissionUtils.showDialog(mImpl.mActivity, permission);
                 }
             }
-            PermissionUtils.removePermission(i);
+            PermissionUtils.removePermission(permission);
         }
 
         mImpl.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -337,13 +337,13 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface {
     /**
      * 收集游戏url数据
      */
-    private synchronized void clsReport(String s) {
+    private synchronized void clsReport(String extra) {
         Map<String,String> gameUrlKeys=new HashMap<>();
-        String []split =s.split(",");
-        for (String s1 : split) {
-            String []split2=s1.split(":", 2);
-            if (split2.length == 2) {
-                gameUrlKeys.put(split2[0].trim(), split2[1].trim());
+        String []split =extra.split(",");
+        for (String info : split) {
+            String []itemArray=info.split(":", 2);
+            if (itemArray.length == 2) {
+                gameUrlKeys.put(itemArray[0].trim(), itemArray[1].trim());
             }
         }
         for (String key : urlKeys) {
@@ -357,7 +357,6 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface {
         }
     }
 
-    private static final int TIRAMISU = 33;
     public void updateDeviceInfo(Activity activity) {
         AccessDynamicMgr.dynamicInstance().UpdateDeviceInfo(DynamicType.Mac,SysUtil.getMacFromHardware());
         AccessDynamicMgr.dynamicInstance().UpdateDeviceInfo(DynamicType.Disk,SysUtil.getSDCardMemory(activity,0));

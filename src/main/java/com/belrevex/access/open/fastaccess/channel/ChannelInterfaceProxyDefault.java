@@ -108,7 +108,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class ChannelInterfaceProxyDefault implements ChannelInterface {
-    private static final int TIRAMISU = 33;
     public static ChangeQuickRedirect changeQuickRedirect;
     List<String> urlList = new ArrayList<>();
     private static final Pattern pattern = Pattern.compile("《(.*?)》");
@@ -140,7 +139,7 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
         try {
             intentFilter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
             intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
-            if (Build.VERSION.SDK_INT >= TIRAMISU) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // RECEIVER_NOT_EXPORTED is read reflectively so the code also builds against older SDKs
                 Field field = Context.class.getField("RECEIVER_NOT_EXPORTED");
                 int RECEIVER_NOT_EXPORTED = field.getInt(null);
@@ -944,11 +943,11 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
                 }
             }
             @Override
-            public void OpenConfig(String s, WebMode webMode) {
+            public void OpenConfig(String url, WebMode webMode) {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE).isSupported)
                     return;
                 try {
-                    if (TextUtils.isEmpty(s)) {
+                    if (TextUtils.isEmpty(url)) {
                         Logger.i("check browser s is null!");
                     } else {
                         activity.runOnUiThread(new Runnable() {
@@ -957,8 +956,8 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
                             public void run() {
                                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE).isSupported)
                                     return;
-                                Logger.i("start browser:" + s);
-                                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
+                                Logger.i("start browser:" + url);
+                                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                                 if (intent.resolveActivity(activity.getPackageManager()) != null) {
                                     activity.startActivity(intent);
                                 } else {
@@ -1047,7 +1046,7 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
                 });
             }
             @Override
-            public void Binding(AccountType accountType, boolean b) {
+            public void Binding(AccountType accountType, boolean canExit) {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE).isSupported)
                     return;
                 Logger.i("Binding:" + accountType.toString());
@@ -1152,7 +1151,7 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
         Logger.i("default.开始获取oaid");
         final long startTime = System.currentTimeMillis();
         try {
-            Class<?> aClass = Class.forName("com.belrevex.access.oaid.OaidUtils");
+            Class<?> oaidUtilsClass = Class.forName("com.belrevex.access.oaid.OaidUtils");
             Class<?> oaidInterface = Class.forName("com.belrevex.access.oaid.OaidInterface");
             OaidHandler handler = new OaidHandler(oaid -> {
                 if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, "", new Class[0], Void.TYPE).isSupported)
@@ -1166,8 +1165,8 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
                 }
             });
             Object oaidListener = Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{oaidInterface}, handler);
-            Method method = aClass.getDeclaredMethod("getOaid", Activity.class, oaidInterface);
-            Object oaidUtilsObject = aClass.newInstance();
+            Method method = oaidUtilsClass.getDeclaredMethod("getOaid", Activity.class, oaidInterface);
+            Object oaidUtilsObject = oaidUtilsClass.newInstance();
             method.invoke(oaidUtilsObject, activity, oaidListener);
 
         } catch (Exception e) {
@@ -1215,7 +1214,7 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
             }
         }
         String languageTags = null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             languageTags = activity.getResources().getConfiguration().getLocales().toLanguageTags();
         }
         if (TextUtils.isEmpty(languageTags)) {

@@ -61,15 +61,15 @@ public class FastSdk {
                     ToastUtils.toast("");
                     return;
                 }
-                AbsActivityManager.getInstance().popActivity(activity);
+                AbsActivityManager.getInstance().addActivity(activity);
                 getChannelInterface().onCreate(activity);
                 getChannelInterface().setOutputLevel();
             }
         });
     }
 
-    public static void copyCfg(boolean isAnySDk,boolean isExitSDK) {
-        getChannelInterface().copyCfg(isAnySDk,isExitSDK);
+    public static void copyCfg(boolean copyAccessConfig,boolean copyAccessIni) {
+        getChannelInterface().copyCfg(copyAccessConfig,copyAccessIni);
     }
 
     /**

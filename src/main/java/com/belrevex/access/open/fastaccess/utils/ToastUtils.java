@@ -112,7 +112,7 @@ public class ToastUtils extends Toast {
             return;
         }
         initToast(AppUtils.getApp(), message);
-        if (duration == 1) {
+        if (duration == Toast.LENGTH_LONG) {
             toastView.setDuration(Toast.LENGTH_LONG);
         } else {
             toastView.setDuration(Toast.LENGTH_SHORT);
@@ -129,15 +129,15 @@ public class ToastUtils extends Toast {
                 new Class[]{}, void.class).isSupported) {
             return;
         }
-        showToast(message,0);
+        showToast(message,Toast.LENGTH_SHORT);
     }
 
-    public static class SafelyHandlerWarpper extends Handler {
+    public static class SafelyHandlerWrapper extends Handler {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         private Handler impl;
 
-        public SafelyHandlerWarpper(Handler impl) {
+        public SafelyHandlerWrapper(Handler impl) {
             this.impl = impl;
         }
 
@@ -174,7 +174,7 @@ public class ToastUtils extends Toast {
             try {
                 Object tn = sField_TN.get(toastView);
                 Handler preHandler = (Handler) sField_TN_Handler.get(tn);
-                sField_TN_Handler.set(tn, new SafelyHandlerWarpper(preHandler));
+                sField_TN_Handler.set(tn, new SafelyHandlerWrapper(preHandler));
             } catch (Exception e) {
             }
         }
