@@ -159,7 +159,7 @@ public class HLAccountSDK {
         if (Config.isShowFloatWindow && activity != null) {
             Logger.i("初始化悬浮窗");
             mHLFloatingBar = HLFloatingBar.newInstance(activity);
-            mHLFloatingBar.setFloatCilckListener(new HLFloatingBar.FloatCilckListener() {
+            mHLFloatingBar.setFloatClickListener(new HLFloatingBar.FloatClickListener() {
                 @Override
                 public void onFloatClick() {
                     if (!TextUtils.isEmpty(version) && (!TextUtils.isDigitsOnly(version) || Integer.parseInt(version) < 64)) {

@@ -67,9 +67,9 @@ public class HLFloatingBar extends RelativeLayout {
 
     private FloatRefreshListener floatRefreshListener;
 
-    private FloatCilckListener floatCilckListener;
+    private FloatClickListener floatClickListener;
 
-    public interface FloatCilckListener {
+    public interface FloatClickListener {
         void onFloatClick();
     }
 
@@ -165,7 +165,7 @@ public class HLFloatingBar extends RelativeLayout {
                             }
                         }, HIDE_DURATION);//悬浮球延迟可弹性动画显示的时间
                     } else {
-                        floatCilckListener.onFloatClick();
+                        floatClickListener.onFloatClick();
                     }
                 } else {
                     if ((iconparams.y) == -ICONSIZE / 2) {
@@ -189,7 +189,7 @@ public class HLFloatingBar extends RelativeLayout {
                             }
                         }, HIDE_DURATION);//悬浮球延迟可弹性动画显示的时间
                     } else {
-                        floatCilckListener.onFloatClick();
+                        floatClickListener.onFloatClick();
                     }
                 }
             }
@@ -490,8 +490,8 @@ public class HLFloatingBar extends RelativeLayout {
         return (int) (pxValue / scale + 0.5f);
     }
 
-    public void setFloatCilckListener(FloatCilckListener floatCilckListener) {
-        this.floatCilckListener = floatCilckListener;
+    public void setFloatClickListener(FloatClickListener floatClickListener) {
+        this.floatClickListener = floatClickListener;
     }
 
     public void setFloatRefreshListener(FloatRefreshListener floatRefreshListener) {
