@@ -65,7 +65,7 @@ public abstract class HLBaseFragment extends Fragment implements IBaseFragment, 
         AccessDataMgr.dataInstance().SendData(DataType.dataFlag(EventType.CustomerAction.getType()), dataMap);
     }
 
-    public void chargeFragment(HLBaseFragment fragment) {
+    public void changeFragment(HLBaseFragment fragment) {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE).isSupported) {
             return;
         }

@@ -6,5 +6,5 @@ public interface IHLAccountActivity {
 
     void showCloseBtn();
 
-    void chargeFragment(HLBaseFragment fragment);
+    void changeFragment(HLBaseFragment fragment);
 }

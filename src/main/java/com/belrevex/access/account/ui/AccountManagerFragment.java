@@ -62,7 +62,7 @@ public class AccountManagerFragment extends HLBaseFragment implements View.OnCli
 			Bundle args = new Bundle();
 			args.putParcelable(BindPhoneFragment.BUNDLE_KEY, guestInfo);
 			bindPhoneFragment.setArguments(args);
-			chargeFragment(bindPhoneFragment);
+			changeFragment(bindPhoneFragment);
 		} else if (view.getId() == ResUtils.getViewId("hl_account_manager_logout")) {
 			HLAccountSDK.getInstance().logout();
 			mActivity.finish();

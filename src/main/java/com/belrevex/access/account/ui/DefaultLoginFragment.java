@@ -149,7 +149,7 @@ public class DefaultLoginFragment extends HLBaseFragment implements View.OnClick
 
 		} else if (view.getId() == ResUtils.getViewId("hl_account_default_btn_other")) {
 			Config.showBackBtn = true;
-			chargeFragment(new LoginPhoneFragment());
+			changeFragment(new LoginPhoneFragment());
 		}
 	}
 

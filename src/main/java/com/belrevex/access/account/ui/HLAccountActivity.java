@@ -111,22 +111,22 @@ public class HLAccountActivity extends HLBaseActivity implements IHLAccountActiv
 		Logger.i("fragmentName名称：" + fragmentName);
 		if (TextUtils.equals(fragmentName, AccountManagerFragment.class
 				.getName())) {
-			chargeFragment(new AccountManagerFragment());
+			changeFragment(new AccountManagerFragment());
 		} else if (TextUtils.equals(fragmentName, BindPhoneFragment.class
 				.getName())) {
-			chargeFragment(new BindPhoneFragment());
+			changeFragment(new BindPhoneFragment());
 		} else if (TextUtils.equals(fragmentName, QuickLoginFragment.class
 				.getName())) {
-			chargeFragment(new QuickLoginFragment());
+			changeFragment(new QuickLoginFragment());
 		} else if (TextUtils.equals(fragmentName, DefaultLoginFragment.class
 				.getName())) {
-			chargeFragment(new DefaultLoginFragment());
+			changeFragment(new DefaultLoginFragment());
 		} else if (TextUtils.equals(fragmentName, RealNameFragment.class
 				.getName())) {
-			chargeFragment(new RealNameFragment(this));
+			changeFragment(new RealNameFragment(this));
 		} else if (TextUtils.equals(fragmentName, LoginPhoneFragment.class
 				.getName())) {
-			chargeFragment(new LoginPhoneFragment());
+			changeFragment(new LoginPhoneFragment());
 		}
 	}
 
@@ -153,7 +153,7 @@ public class HLAccountActivity extends HLBaseActivity implements IHLAccountActiv
 			mBtnBack.setVisibility(View.GONE);
 			mBtnClose.setVisibility(View.GONE);
 			if (hasQuickLogin && !isCloseActivity) {
-				chargeFragment(new QuickLoginFragment());
+				changeFragment(new QuickLoginFragment());
 			} else {
 				AccessDynamicMgr.dynamicInstance().CancelDialog();
 				AbsActivityManager.getInstance().finishActivity(this);
@@ -223,7 +223,7 @@ public class HLAccountActivity extends HLBaseActivity implements IHLAccountActiv
 	}
 
 	@Override
-	public void chargeFragment(HLBaseFragment baseFragment) {
+	public void changeFragment(HLBaseFragment baseFragment) {
 
 		FragmentTransaction fragmentTransaction = getFragmentManager()
 				.beginTransaction();

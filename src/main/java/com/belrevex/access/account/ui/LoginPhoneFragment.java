@@ -489,13 +489,13 @@ public class LoginPhoneFragment extends HLBaseFragment implements View.OnClickLi
 			mBtnLogin.setBackground(ColorUtils.getBtnDrawable(isPass));
 		}
 
-		int hinLenght = usePhoneLogin ? 11 : 20;
+		int maxLength = usePhoneLogin ? 11 : 20;
 		String hint = TextUtils.isEmpty(pleaseInputPhone) ? "请输入手机号" : pleaseInputPhone;
 		String pleaseInputAcc = TextUtils.isEmpty(pleaseInputAccount) ? "请输入账号" : pleaseInputAccount;
 		//输入框提示、输入类型及长度
 		mEditPhone.setHint(usePhoneLogin ? hint : pleaseInputAcc);
 		mEditPhone.setInputType(usePhoneLogin ? InputType.TYPE_CLASS_PHONE : InputType.TYPE_CLASS_TEXT);
-		mEditPhone.setFilters(new InputFilter[]{new InputFilter.LengthFilter(hinLenght)});
+		mEditPhone.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
 		//手机号验证码登录layout
 		mVcodeLayout.setVisibility(usePhoneLogin ? View.VISIBLE : View.GONE);
 		//账号密码登录layout

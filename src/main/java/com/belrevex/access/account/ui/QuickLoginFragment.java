@@ -31,7 +31,7 @@ public class QuickLoginFragment extends HLBaseFragment {
     public static ChangeQuickRedirect changeQuickRedirect;
     private List<Account> historyAccounts;
     private String mButton_background_default_color;
-    private String mButton_background_presed_color;
+    private String mButton_background_pressed_color;
     private String mButton_background_unable_color;
     private HLTextView mHLTextView;
     private StateListDrawable mLoginBg;
@@ -65,19 +65,19 @@ public class QuickLoginFragment extends HLBaseFragment {
         }
         this.mButton_background_default_color = AccessFetchMgr.fetchInstance().LocalizationDes("button_background_default_color");
         this.mButton_background_unable_color = AccessFetchMgr.fetchInstance().LocalizationDes("button_background_unable_color");
-        this.mButton_background_presed_color = AccessFetchMgr.fetchInstance().LocalizationDes("button_background_pressed_color");
+        this.mButton_background_pressed_color = AccessFetchMgr.fetchInstance().LocalizationDes("button_background_pressed_color");
         if (TextUtils.isEmpty(this.mButton_background_default_color)) {
             this.mButton_background_default_color = "";
         }
         if (TextUtils.isEmpty(this.mButton_background_unable_color)) {
             this.mButton_background_unable_color = "BCCED7";
         }
-        if (TextUtils.isEmpty(this.mButton_background_presed_color)) {
-            this.mButton_background_presed_color = "1992CF";
+        if (TextUtils.isEmpty(this.mButton_background_pressed_color)) {
+            this.mButton_background_pressed_color = "1992CF";
         }
         Logger.i("颜色适配:button_background_color:" + this.mButton_background_default_color);
         if (!TextUtils.isEmpty(this.mButton_background_default_color)) {
-            this.mLoginBg = ColorUtils.getStateListDrawable(this.mButton_background_default_color, this.mButton_background_presed_color);
+            this.mLoginBg = ColorUtils.getStateListDrawable(this.mButton_background_default_color, this.mButton_background_pressed_color);
             this.mLoginBtn.setBackground(this.mLoginBg);
         }
         String otherLogin = AccessFetchMgr.fetchInstance().LocalizationDes("otherLogin");
@@ -99,10 +99,10 @@ public class QuickLoginFragment extends HLBaseFragment {
         if (this.historyAccounts.size() > 0) {
             this.mHLTextView.setAccount(this.historyAccounts.get(0).getPassport());
         } else if (Config.hasShanYanLogin) {
-            chargeFragment(new DefaultLoginFragment());
+            changeFragment(new DefaultLoginFragment());
         } else {
             Config.showBackBtn = false;
-            chargeFragment(new LoginPhoneFragment());
+            changeFragment(new LoginPhoneFragment());
         }
         this.mLoginBtn.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -154,7 +154,7 @@ public class QuickLoginFragment extends HLBaseFragment {
                 }
                 if (!ViewUtils.isFastDoubleClick("quickOtherLogin")) {
                     Config.showBackBtn = true;
-                    QuickLoginFragment.this.chargeFragment(new LoginPhoneFragment());
+                    QuickLoginFragment.this.changeFragment(new LoginPhoneFragment());
                 }
             }
         });
@@ -166,10 +166,10 @@ public class QuickLoginFragment extends HLBaseFragment {
         }
         this.mPopWindow = new MorePopWindow(getActivity(), this.mHLTextView.getWidth(), this.historyAccounts);
         this.mPopWindow.showPopupWindow(this.mHLTextView);
-        this.mPopWindow.setPopuClickListener(new MorePopWindow.PopuClickListener() {
+        this.mPopWindow.setPopupClickListener(new MorePopWindow.PopupClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
-            @Override // com.belrevex.access.account.view.MorePopWindow.PopuClickListener
+            @Override // com.belrevex.access.account.view.MorePopWindow.PopupClickListener
             public void onSelected(int index) {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE).isSupported) {
                     return;
@@ -178,7 +178,7 @@ public class QuickLoginFragment extends HLBaseFragment {
                 QuickLoginFragment.this.mHLTextView.setAccount(QuickLoginFragment.this.historyAccounts.get(index).getPassport());
             }
 
-            @Override // com.belrevex.access.account.view.MorePopWindow.PopuClickListener
+            @Override // com.belrevex.access.account.view.MorePopWindow.PopupClickListener
             public void onDeleted(int index, boolean isCurrent) {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE).isSupported) {
                     return;
@@ -187,10 +187,10 @@ public class QuickLoginFragment extends HLBaseFragment {
                 QuickLoginFragment.this.historyAccounts.remove(index);
                 if (QuickLoginFragment.this.historyAccounts.size() == 0) {
                     if (Config.hasShanYanLogin) {
-                        QuickLoginFragment.this.chargeFragment(new DefaultLoginFragment());
+                        QuickLoginFragment.this.changeFragment(new DefaultLoginFragment());
                     } else {
                         Config.showBackBtn = false;
-                        QuickLoginFragment.this.chargeFragment(new LoginPhoneFragment());
+                        QuickLoginFragment.this.changeFragment(new LoginPhoneFragment());
                     }
                 } else if (index == QuickLoginFragment.this.currentIndex) {
                     QuickLoginFragment.this.currentIndex = 0;

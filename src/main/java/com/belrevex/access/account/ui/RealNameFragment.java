@@ -55,7 +55,7 @@ public class RealNameFragment extends HLBaseFragment {
         String tipStr = AccessFetchMgr.fetchInstance().LocalizationDes("tip");
         String realNameRulesStr = AccessFetchMgr.fetchInstance().LocalizationDes("realNameRules");
         String identifyIdStr = AccessFetchMgr.fetchInstance().LocalizationDes("pleaseInputIdentifyId");
-        String namStr = AccessFetchMgr.fetchInstance().LocalizationDes("pleaseInputName");
+        String nameStr = AccessFetchMgr.fetchInstance().LocalizationDes("pleaseInputName");
         Logger.i("realname title:" + realNameStr + ", realNameRules:" + realNameRulesStr);
 
         mRealBtn = (Button) view.findViewById(ResUtils.getViewId("hl_account_realname_commit"));
@@ -68,7 +68,7 @@ public class RealNameFragment extends HLBaseFragment {
         if (tipStr != null) mTips.setText(tipStr.trim());
         if (realNameStr != null) mRealBtn.setText(realNameStr.trim());
         if (identifyIdStr != null) mEditIdCard.setHint(identifyIdStr.trim());
-        if (namStr != null) mEditName.setHint(namStr.trim());
+        if (nameStr != null) mEditName.setHint(nameStr.trim());
 
         mEditIdCard.setOnClickListener(new View.OnClickListener() {
             @Override

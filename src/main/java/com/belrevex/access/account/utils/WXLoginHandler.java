@@ -15,10 +15,10 @@ import java.lang.reflect.Method;
  * WXLoginHandler
  */
 public class WXLoginHandler implements InvocationHandler {
-    private static final String METHOND = "onLoginSuccess";
+    private static final String LOGIN_SUCCESS_METHOD = "onLoginSuccess";
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) {
-        if (TextUtils.equals(METHOND, method.getName())) {
+        if (TextUtils.equals(LOGIN_SUCCESS_METHOD, method.getName())) {
             String sessionId = (String) args[0];
 
             ThreadPoolManager.CACHED_EXECUTOR.execute(new Runnable() {

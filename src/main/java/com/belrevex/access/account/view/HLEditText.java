@@ -16,7 +16,7 @@ import com.belrevex.access.open.fastaccess.utils.ResUtils;
 public class HLEditText extends EditText
         implements View.OnFocusChangeListener, TextWatcher {
     private Drawable mClearDrawable;
-    private boolean hasFoucs;
+    private boolean hasFocus;
     private onHLTextWatcher mHLTextWatcher;
     private boolean touchable = false;
 
@@ -97,7 +97,7 @@ public class HLEditText extends EditText
 
     @Override
     public void onFocusChange(View v, boolean hs) {
-        this.hasFoucs = hs;
+        this.hasFocus = hs;
 
         if (hs) {
             setClearIconVisible(getText().length() > 0);
@@ -116,7 +116,7 @@ public class HLEditText extends EditText
     public void onTextChanged(CharSequence s, int start, int count,
                               int after) {
         if(mHLTextWatcher != null) mHLTextWatcher.getText(s.toString());
-        if (hasFoucs) {
+        if (hasFocus) {
             setClearIconVisible(s.length() > 0);
         }
     }

@@ -24,12 +24,12 @@ import java.lang.reflect.Method;
 public class HLIDCardEditText extends EditText implements View.OnFocusChangeListener,
         TextWatcher {
     private Drawable mClearDrawable;//输入框尾部的清除图片
-    private boolean hasFoucs;
+    private boolean hasFocus;
     private onHLTextWatcher mHLTextWatcher;
     private boolean touchable = false;//是否点中输入框尾部的清除图片
 
     public interface onHLTextWatcher {
-        public void getText(String imput);
+        public void getText(String input);
     }
 
     // 回调函数，通知触摸事件及本控件的焦点状态
@@ -191,7 +191,7 @@ public class HLIDCardEditText extends EditText implements View.OnFocusChangeList
         if (proxyResult.isSupported) {
             return;
         }
-        this.hasFoucs = hasFocus;
+        this.hasFocus = hasFocus;
         if (onHLTouchListener != null) {
             onHLTouchListener.getFocusStatus(hasFocus);
         }
@@ -238,7 +238,7 @@ public class HLIDCardEditText extends EditText implements View.OnFocusChangeList
         if (mHLTextWatcher != null) {
             mHLTextWatcher.getText(s.toString());
         }
-        if (hasFoucs) {
+        if (hasFocus) {
             setClearIconVisible(s.length() > 0);
         }
     }

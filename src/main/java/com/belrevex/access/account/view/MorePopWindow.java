@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class MorePopWindow extends PopupWindow {
 
-    private PopuClickListener popuClickListener;
+    private PopupClickListener popupClickListener;
     private int selectIndex = 0;
 
     public MorePopWindow(Activity activity, int width, List<Account> list) {
@@ -45,7 +45,7 @@ public class MorePopWindow extends PopupWindow {
         adapter.setOnClicked(new BelrevexAccountAdapter.OnClicked() {
             @Override
             public void onItemDelete(int position) {
-                popuClickListener.onDeleted(position, position == selectIndex);
+                popupClickListener.onDeleted(position, position == selectIndex);
                 selectIndex = position == selectIndex ? 0 : selectIndex;
                 dismiss();
             }
@@ -53,7 +53,7 @@ public class MorePopWindow extends PopupWindow {
             @Override
             public void onItemSelect(int position) {
                 selectIndex = position;
-                popuClickListener.onSelected(position);
+                popupClickListener.onSelected(position);
                 dismiss();
             }
         });
@@ -74,11 +74,11 @@ public class MorePopWindow extends PopupWindow {
         }
     }
 
-    public void setPopuClickListener(PopuClickListener popuClickListener) {
-        this.popuClickListener = popuClickListener;
+    public void setPopupClickListener(PopupClickListener popupClickListener) {
+        this.popupClickListener = popupClickListener;
     }
 
-    public interface PopuClickListener {
+    public interface PopupClickListener {
         void onDeleted(int position, boolean isSelectTop);
 
         void onSelected(int position);
