@@ -96,7 +96,7 @@ public class BelrevexSubAccountAdapter extends RecyclerView.Adapter<BelrevexSubA
 
     public OnRightClicked mOnClicked;
 
-    public void OnRightClicked(OnRightClicked clicked) {
+    public void setOnRightClicked(OnRightClicked clicked) {
         this.mOnClicked = clicked;
     }
 }

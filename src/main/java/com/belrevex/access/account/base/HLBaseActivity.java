@@ -24,7 +24,7 @@ public abstract class HLBaseActivity extends Activity implements View.OnClickLis
 
     public abstract int getLayoutId();
 
-    public abstract void initData(String str);
+    public abstract void initData(String fragmentName);
 
     public abstract void initView();
 
@@ -65,9 +65,9 @@ public abstract class HLBaseActivity extends Activity implements View.OnClickLis
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE).isSupported || Build.VERSION.SDK_INT < 19) {
             return;
         }
-        View _window = getWindow().getDecorView();
+        View decorView = getWindow().getDecorView();
         getWindow().setFlags(1024, 1024);
-        _window.setSystemUiVisibility(5894);
+        decorView.setSystemUiVisibility(5894);
     }
 
     @Override

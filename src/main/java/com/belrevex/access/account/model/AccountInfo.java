@@ -129,8 +129,8 @@ public class AccountInfo implements Parcelable {
         }
 
         @Override
-        public AccountInfo[] newArray(int i) {
-            return new AccountInfo[i];
+        public AccountInfo[] newArray(int size) {
+            return new AccountInfo[size];
         }
     };
 

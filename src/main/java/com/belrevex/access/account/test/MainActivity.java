@@ -48,14 +48,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
         viewGroup = findViewById(ResUtils.getViewId("radio_group"));
         viewGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if (i == ResUtils.getViewId("radio_belrevex")) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                if (checkedId == ResUtils.getViewId("radio_belrevex")) {
                     theme = "belrevex";
-                } else if (i == ResUtils.getViewId("radio_wanda")) {
+                } else if (checkedId == ResUtils.getViewId("radio_wanda")) {
                     theme = "wanda";
-                } else if (i == ResUtils.getViewId("radio_elink")) {
+                } else if (checkedId == ResUtils.getViewId("radio_elink")) {
                 } else {
-                    throw new IllegalStateException("Unexpected value: " + i);
+                    throw new IllegalStateException("Unexpected value: " + checkedId);
                 }
             }
         });
@@ -142,8 +142,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
             HLAccountSDK.getInstance().login(this, SdkViewFlag.PHONE_CODE_LOGIN);
 
         }  else if (id == ResUtils.getViewId("subAccount")) {
-            Intent view2Intent = new Intent(MainActivity.this, PluginDemoActivity.class);
-            startActivity(view2Intent);
+            Intent intent = new Intent(MainActivity.this, PluginDemoActivity.class);
+            startActivity(intent);
         } else if (id == ResUtils.getViewId("manager")) {
             HLAccountSDK.getInstance().manager(this);
         } else if (id == ResUtils.getViewId("logout")) {

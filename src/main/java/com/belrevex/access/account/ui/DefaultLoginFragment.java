@@ -62,9 +62,9 @@ public class DefaultLoginFragment extends HLBaseFragment implements View.OnClick
 		if (!TextUtils.isEmpty(Config.shanYanPhoneNum)) {
 			mPhoneText.setText(Config.shanYanPhoneNum);
 		}
-		String authToken = AccessFetchMgr.fetchInstance().LocalizationDes("phoneQuickLogin");
-		if(!TextUtils.isEmpty(authToken)){
-			mBtnLogin.setText(authToken);
+		String phoneQuickLogin = AccessFetchMgr.fetchInstance().LocalizationDes("phoneQuickLogin");
+		if(!TextUtils.isEmpty(phoneQuickLogin)){
+			mBtnLogin.setText(phoneQuickLogin);
 		}
 
 		Logger.i("登录类型：" + AccessFetchMgr.fetchInstance().AuthType());

@@ -30,16 +30,16 @@ public class HLSubAccountActivity extends HLBaseActivity {
     public void initData(String fragmentName) {
         BelrevexSubAccountAdapter belrevexSubAccountAdapter = new BelrevexSubAccountAdapter(this);
         belrevexSubAccountAdapter.add(AccessFetchMgr.fetchInstance().AccountChildren());
-        belrevexSubAccountAdapter.OnRightClicked(new BelrevexSubAccountAdapter.OnRightClicked() {
+        belrevexSubAccountAdapter.setOnRightClicked(new BelrevexSubAccountAdapter.OnRightClicked() {
             @Override
-            public void onItemEnter(long UserID) {
+            public void onItemEnter(long userId) {
 
                 /**
                  * 子账号点击进入，防止二次点击
                  */
                 if(!ViewUtils.isFastDoubleClick("subAccountRightClick")){
-                    Logger.i(UserID + "");
-                    AccessUserMgr.userInstance().SwitchAccount(UserID);
+                    Logger.i(userId + "");
+                    AccessUserMgr.userInstance().SwitchAccount(userId);
                     AccessDynamicMgr.dynamicInstance().FinishDialog();
                 }
 

@@ -77,8 +77,8 @@ public class HLTapLoginActivity extends Activity {
             Method init = tapLogin.getDeclaredMethod("init", Activity.class);
             Object object = tapLogin.newInstance();
             init.invoke(object, this);
-        } catch (Exception e10) {
-            e10.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -91,11 +91,11 @@ public class HLTapLoginActivity extends Activity {
             ToastUtils.toast(StringUtils.getString("checkedPrivace"));
         } else if (!ViewUtils.isFastDoubleClick("HLTapLoginBtn")) {
             try {
-                Class<?> forName = Class.forName("com.belrevex.access.account.tap.TAPLogin");
-                Class<?> forName2 = Class.forName("com.belrevex.access.account.tap.TAPLoginInterface");
-                forName.getDeclaredMethod("logout").invoke(forName.newInstance());
-                TAPLoginHandler tAPLoginHandler = new TAPLoginHandler();
-                tAPLoginHandler.setListener(new TAPLoginHandler.TapLoginListener() {
+                Class<?> tapLoginClass = Class.forName("com.belrevex.access.account.tap.TAPLogin");
+                Class<?> tapLoginInterface = Class.forName("com.belrevex.access.account.tap.TAPLoginInterface");
+                tapLoginClass.getDeclaredMethod("logout").invoke(tapLoginClass.newInstance());
+                TAPLoginHandler tapLoginHandler = new TAPLoginHandler();
+                tapLoginHandler.setListener(new TAPLoginHandler.TapLoginListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override // com.belrevex.access.account.utils.TAPLoginHandler.TapLoginListener
@@ -106,13 +106,13 @@ public class HLTapLoginActivity extends Activity {
                         HLTapLoginActivity.this.finish();
                     }
                 });
-                proxyInstance = Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{forName2}, tAPLoginHandler);
-                Method login = forName.getDeclaredMethod("login", Activity.class, forName2);
-                Object object = forName.newInstance();
+                proxyInstance = Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{tapLoginInterface}, tapLoginHandler);
+                Method login = tapLoginClass.getDeclaredMethod("login", Activity.class, tapLoginInterface);
+                Object object = tapLoginClass.newInstance();
                 login.invoke(object, this, proxyInstance);
-            } catch (Exception e10) {
-                e10.printStackTrace();
-                HLAccountSDK.getInstance().mHLAccountListener.onLoginFailed("登录失败：" + e10.getMessage());
+            } catch (Exception e) {
+                e.printStackTrace();
+                HLAccountSDK.getInstance().mHLAccountListener.onLoginFailed("登录失败：" + e.getMessage());
             }
         }
     }

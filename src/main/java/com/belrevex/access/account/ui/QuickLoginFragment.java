@@ -125,8 +125,8 @@ public class QuickLoginFragment extends HLBaseFragment {
                                 if (QuickLoginFragment.this.historyAccounts != null && QuickLoginFragment.this.historyAccounts.size() > QuickLoginFragment.this.currentIndex) {
                                     AccessUserMgr.userInstance().TokenAuth(QuickLoginFragment.this.historyAccounts.get(QuickLoginFragment.this.currentIndex).getUid());
                                 }
-                            } catch (Exception e10) {
-                                e10.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         }
                     });

@@ -89,9 +89,9 @@ public class RealNameFragment extends HLBaseFragment {
             }
 
             @Override
-            public void getFocusStatus(boolean b) {
-                Logger.i("状态变化----" + b);
-                if (b) {
+            public void getFocusStatus(boolean hasFocus) {
+                Logger.i("状态变化----" + hasFocus);
+                if (hasFocus) {
                     if (mPopWindow == null) {
                         mPopWindow = new KeyboardPopWindow(getActivity(), mEditIdCard);
                     }

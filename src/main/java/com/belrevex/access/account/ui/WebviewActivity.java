@@ -318,15 +318,15 @@ public class WebviewActivity extends HLBaseActivity {
         @JavascriptInterface
         public void RefreshAccount(String itemId) {
             Logger.i("webview通知回调RefreshAccount:" + itemId);
-            Long Item;
+            Long accountId;
             try {
-                Item = Long.parseLong(itemId);
+                accountId = Long.parseLong(itemId);
             } catch (Exception e) {
                 Logger.e("" + e.getMessage());
                 return;
             }
             AccessUserMgr userMgr = AccessUserMgr.userInstance();
-            userMgr.RefreshAccount(Item);
+            userMgr.RefreshAccount(accountId);
             finish();
         }
     }

@@ -96,10 +96,10 @@ public class HLEditText extends EditText
     }
 
     @Override
-    public void onFocusChange(View v, boolean hs) {
-        this.hasFocus = hs;
+    public void onFocusChange(View v, boolean hasFocus) {
+        this.hasFocus = hasFocus;
 
-        if (hs) {
+        if (hasFocus) {
             setClearIconVisible(getText().length() > 0);
         } else {
             setClearIconVisible(false);

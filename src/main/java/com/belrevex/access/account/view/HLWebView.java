@@ -40,10 +40,10 @@ public class HLWebView extends WebView implements IWebJavascript {
         this(context, attrs, Resources.getSystem().getIdentifier("webViewStyle", "attr", "android"));
     }
 
-    public HLWebView(Context paramContext, AttributeSet paramAttributeSet,
-              int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
-        this.mContext = paramContext;
+    public HLWebView(Context context, AttributeSet attrs,
+              int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        this.mContext = context;
         init();
     }
 
