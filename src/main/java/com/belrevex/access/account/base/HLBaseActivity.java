@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.dalverix.platform.library.AccessFetchMgr;
 import com.belrevex.access.open.fastaccess.channel.AbsActivityManager;
@@ -57,7 +58,7 @@ public abstract class HLBaseActivity extends Activity implements View.OnClickLis
             ColorMatrix cm = new ColorMatrix();
             cm.setSaturation(0.0f);
             paint.setColorFilter(new ColorMatrixColorFilter(cm));
-            getWindow().getDecorView().setLayerType(2, paint);
+            getWindow().getDecorView().setLayerType(View.LAYER_TYPE_HARDWARE, paint);
         }
     }
 
@@ -66,7 +67,7 @@ public abstract class HLBaseActivity extends Activity implements View.OnClickLis
             return;
         }
         View decorView = getWindow().getDecorView();
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         decorView.setSystemUiVisibility(5894);
     }
 

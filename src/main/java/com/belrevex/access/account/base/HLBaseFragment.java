@@ -49,7 +49,7 @@ public abstract class HLBaseFragment extends Fragment implements IBaseFragment, 
         getActivity().finish();
         Intent intent = new Intent("android.intent.action.MAIN");
         intent.addCategory("android.intent.category.HOME");
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         android.os.Process.killProcess(android.os.Process.myPid());
     }

@@ -155,7 +155,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         } else if (id == ResUtils.getViewId("pay")) {
 
         } else if (id == ResUtils.getViewId("exit")) {
-            final AlertDialog dialog = new AlertDialog.Builder(this, 3).create();
+            final AlertDialog dialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT).create();
             dialog.show();
             Window window = dialog.getWindow();
             if (window != null) {

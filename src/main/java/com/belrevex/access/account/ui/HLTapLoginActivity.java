@@ -12,6 +12,7 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -49,7 +50,7 @@ public class HLTapLoginActivity extends Activity {
             return;
         }
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         SysUtil.setFuLLScreen(this);
         setContentView(ResUtils.getLayoutId("hl_account_taplogin_activity"));
         this.mAgreementTv = (TextView) findViewById(ResUtils.getViewId("hl_account_tap_agreement"));

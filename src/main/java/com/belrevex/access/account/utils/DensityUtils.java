@@ -27,7 +27,7 @@ public class DensityUtils {
         int width = 0;
         Point point = new Point();
         WindowManager wm = activity.getWindowManager();
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             wm.getDefaultDisplay().getSize(point);
             width = point.x;
         } else {
@@ -40,7 +40,7 @@ public class DensityUtils {
         int height = 0;
         Point point = new Point();
         WindowManager wm = activity.getWindowManager();
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             wm.getDefaultDisplay().getSize(point);
             height = point.y;
         } else {

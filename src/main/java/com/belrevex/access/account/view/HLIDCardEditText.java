@@ -96,7 +96,7 @@ public class HLIDCardEditText extends EditText implements View.OnFocusChangeList
         setMaxLines(1);
         setLongClickable(false);
         // 获得焦点时不弹出系统软键盘
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             try {
                 Class<EditText> cls = EditText.class;
                 Method method;

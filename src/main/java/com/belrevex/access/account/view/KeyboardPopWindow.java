@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.drawable.ColorDrawable;
+import android.inputmethodservice.Keyboard;
 import android.text.Editable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -54,9 +55,9 @@ public class KeyboardPopWindow extends PopupWindow {
             public void click(int value) {
                 Editable editable = editText.getText();
                 int start = editText.getSelectionStart();
-                if (value == -10) {//清除
+                if (value == HLKeyboardView.KEYCODE_X) {//清除
                     editable.clear();
-                } else if (value == -5) {//退格
+                } else if (value == Keyboard.KEYCODE_DELETE) {//退格
                     if (editable != null && editable.length() > 0) {
                         if (start > 0) {
                             editable.delete(start - 1, start);
