@@ -43,7 +43,7 @@ public class AccountManagerFragment extends HLBaseFragment implements View.OnCli
 		mBtnBind.setOnClickListener(this);
 		mBtnLogout.setOnClickListener(this);
 
-		ChildAccount childAccount = (ChildAccount) AccessFetchMgr.fetchInstance().AccountChildren().get(0);
+		ChildAccount childAccount = AccessFetchMgr.fetchInstance().AccountChildren().get(0);
 		if (childAccount != null) {
 			mAccountName.setText(childAccount.getUid() + "");
 			mLogoView.setImageResource(this.getResources().getIdentifier("icon_hl_floatbar_wanda", "drawable", mActivity.getPackageName()));

@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.dalverix.platform.library.AccessFetchMgr;
 import com.dalverix.platform.library.AccessUserMgr;
-import com.dalverix.platform.library.model.Account;
 import com.belrevex.access.account.base.HLBaseActivity;
 import com.belrevex.access.open.fastaccess.utils.Logger;
 import com.belrevex.access.open.fastaccess.utils.ResUtils;
@@ -64,7 +63,7 @@ public class AutoLoginActivity extends HLBaseActivity {
 
 		@Override
 		public void run() {
-			AccessUserMgr.userInstance().TokenAuth(((Account) AccessFetchMgr.fetchInstance().AuthVector().get(0)).getUid());
+			AccessUserMgr.userInstance().TokenAuth(AccessFetchMgr.fetchInstance().AuthVector().get(0).getUid());
 		}
 	}
 }

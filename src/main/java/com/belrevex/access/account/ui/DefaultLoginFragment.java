@@ -89,10 +89,9 @@ public class DefaultLoginFragment extends HLBaseFragment implements View.OnClick
 			policyPrivacy = "阅读并同意[隐私条款]及[用户协议]";
 		}
 		SpannableStringBuilder builder = new SpannableStringBuilder();
-		String text = policyPrivacy;
-		builder.append(text);
+		builder.append(policyPrivacy);
 		// Each match is linked to the next agreement url, in order
-		Matcher matcher = pattern.matcher(text);
+		Matcher matcher = pattern.matcher(policyPrivacy);
 		while (matcher.find()) {
 			String group = matcher.group();
 			final String url;
@@ -115,7 +114,7 @@ public class DefaultLoginFragment extends HLBaseFragment implements View.OnClick
 					ds.setUnderlineText(false);
 					ds.clearShadowLayer();
 				}
-			}, text.indexOf(group), text.indexOf(group) + group.length(), 0);
+			}, policyPrivacy.indexOf(group), policyPrivacy.indexOf(group) + group.length(), 0);
 			index++;
 		}
 

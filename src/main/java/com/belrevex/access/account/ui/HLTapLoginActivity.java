@@ -161,7 +161,7 @@ public class HLTapLoginActivity extends Activity {
             pContent = "阅读并同意[隐私条款]及[用户协议]";
         }
         SpannableStringBuilder spannableContent = new SpannableStringBuilder();
-        spannableContent.append((CharSequence) pContent);
+        spannableContent.append(pContent);
         spannableContent.setSpan(new ClickableSpan() {
             public static ChangeQuickRedirect changeQuickRedirect;
 

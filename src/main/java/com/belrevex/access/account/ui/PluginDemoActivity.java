@@ -33,8 +33,7 @@ public class PluginDemoActivity extends Activity {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                PluginDemoActivity pluginDemoActivity = PluginDemoActivity.this;
-                pluginDemoActivity.mTv.setText("Demo" + PluginDemoActivity.this.clickCount);
+                PluginDemoActivity.this.mTv.setText("Demo" + PluginDemoActivity.this.clickCount);
                 PluginDemoActivity.this.clickCount++;
             }
         });

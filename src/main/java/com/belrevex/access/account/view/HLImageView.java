@@ -19,7 +19,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-public class HLImageView extends androidx.appcompat.widget.AppCompatImageView {
+public class HLImageView extends AppCompatImageView {
     private int radius = 20;//圆角大小
     private Paint mPaint = new Paint();
     private Context mContext;

@@ -85,7 +85,7 @@ public class VersionInfoDialog extends Dialog {
         contentTv = (TextView) findViewById(ResUtils.getViewId("hl_version_dialog_content"));
         cancelBtn = (Button) findViewById(ResUtils.getViewId("hl_version_dialog_cancel"));
         confirmBtn = (Button) findViewById(ResUtils.getViewId("hl_version_dialog_confirm"));
-        centerLine = (View) findViewById(ResUtils.getViewId("hl_version_dialog_line"));
+        centerLine = findViewById(ResUtils.getViewId("hl_version_dialog_line"));
 
         titleTv.setText(titleStr);
         contentTv.setText(contentStr);

@@ -81,8 +81,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     //用户同意
                     String sessionId = "";
                     if (baseResp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
-                        String code = ((SendAuth.Resp) baseResp).code;
-                        sessionId = code;
+                        sessionId = ((SendAuth.Resp) baseResp).code;
                         Logger.i("微信返回的sessionId：" + sessionId);
                         WXLogin.mWXLoginInterface.onLoginSuccess(sessionId);
                         finish();
