@@ -99,7 +99,7 @@ public class HLTapLoginActivity extends Activity {
                 tapLoginHandler.setListener(new TAPLoginHandler.TapLoginListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
-                    @Override // com.belrevex.access.account.utils.TAPLoginHandler.TapLoginListener
+                    @Override
                     public void loginSuccess() {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE).isSupported) {
                             return;
@@ -125,7 +125,7 @@ public class HLTapLoginActivity extends Activity {
         ctx.startActivity(new Intent(ctx, HLTapLoginActivity.class));
     }
 
-    @Override // android.app.Activity, android.content.ComponentCallbacks
+    @Override
     public void onConfigurationChanged(Configuration newConfig) {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE).isSupported) {
             return;
@@ -136,7 +136,7 @@ public class HLTapLoginActivity extends Activity {
         super.onConfigurationChanged(newConfig);
     }
 
-    @Override // android.content.ContextWrapper, android.content.Context, android.content.ComponentCallbacks
+    @Override
     public Resources getResources() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Resources.class);
         if (proxy.isSupported) {
@@ -165,7 +165,7 @@ public class HLTapLoginActivity extends Activity {
         spannableContent.setSpan(new ClickableSpan() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
-            @Override // android.text.style.ClickableSpan
+            @Override
             public void onClick(View widget) {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE).isSupported) {
                     return;
@@ -176,7 +176,7 @@ public class HLTapLoginActivity extends Activity {
                 }
             }
 
-            @Override // android.text.style.ClickableSpan, android.text.style.CharacterStyle
+            @Override
             public void updateDrawState(TextPaint tp) {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE).isSupported) {
                     return;
@@ -190,7 +190,7 @@ public class HLTapLoginActivity extends Activity {
         spannableContent.setSpan(new ClickableSpan() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
-            @Override // android.text.style.ClickableSpan
+            @Override
             public void onClick(View widget) {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE).isSupported) {
                     return;
@@ -201,7 +201,7 @@ public class HLTapLoginActivity extends Activity {
                 }
             }
 
-            @Override // android.text.style.ClickableSpan, android.text.style.CharacterStyle
+            @Override
             public void updateDrawState(TextPaint tp) {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE).isSupported) {
                     return;

@@ -40,13 +40,13 @@ public class QuickLoginFragment extends HLBaseFragment {
     private MorePopWindow mPopWindow;
     private int currentIndex = 0;
 
-    @Override // com.belrevex.access.account.base.HLBaseFragment
+    @Override
     public int getLayoutId() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Integer.TYPE);
         return proxy.isSupported ? ((Integer) proxy.result).intValue() : ResUtils.getLayoutId("hl_account_quicklogin_fragment");
     }
 
-    @Override // com.belrevex.access.account.base.HLBaseFragment
+    @Override
     public void initView(View sourceView) {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE).isSupported) {
             return;
@@ -89,7 +89,7 @@ public class QuickLoginFragment extends HLBaseFragment {
         AccessDynamicMgr.dynamicInstance().CloseView(SdkViewFlag.ACCOUNT_LIST_LOGIN);
     }
 
-    @Override // com.belrevex.access.account.base.HLBaseFragment
+    @Override
     public void initData() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE).isSupported) {
             return;
@@ -107,7 +107,7 @@ public class QuickLoginFragment extends HLBaseFragment {
         this.mLoginBtn.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE).isSupported) {
                     return;
@@ -116,7 +116,7 @@ public class QuickLoginFragment extends HLBaseFragment {
                     ThreadPoolManager.CACHED_EXECUTOR.execute(new Runnable() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
-                        @Override // java.lang.Runnable
+                        @Override
                         public void run() {
                             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE).isSupported) {
                                 return;
@@ -136,7 +136,7 @@ public class QuickLoginFragment extends HLBaseFragment {
         this.mHLTextView.setImgClickListener(new HLTextView.OnRightImgClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
-            @Override // com.belrevex.access.account.view.HLTextView.OnRightImgClickListener
+            @Override
             public void onImgClick() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE).isSupported) {
                     return;
@@ -147,7 +147,7 @@ public class QuickLoginFragment extends HLBaseFragment {
         this.mOtherLogin.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE).isSupported) {
                     return;
@@ -169,7 +169,7 @@ public class QuickLoginFragment extends HLBaseFragment {
         this.mPopWindow.setPopupClickListener(new MorePopWindow.PopupClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
-            @Override // com.belrevex.access.account.view.MorePopWindow.PopupClickListener
+            @Override
             public void onSelected(int index) {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE).isSupported) {
                     return;
@@ -178,7 +178,7 @@ public class QuickLoginFragment extends HLBaseFragment {
                 QuickLoginFragment.this.mHLTextView.setAccount(QuickLoginFragment.this.historyAccounts.get(index).getPassport());
             }
 
-            @Override // com.belrevex.access.account.view.MorePopWindow.PopupClickListener
+            @Override
             public void onDeleted(int index, boolean isCurrent) {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE).isSupported) {
                     return;
