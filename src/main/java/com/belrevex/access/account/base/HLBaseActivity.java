@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.dalverix.platform.library.AccessFetchMgr;
 import com.belrevex.access.open.fastaccess.channel.AbsActivityManager;
@@ -24,7 +25,7 @@ public abstract class HLBaseActivity extends Activity implements View.OnClickLis
 
     public abstract int getLayoutId();
 
-    public abstract void initData(String str);
+    public abstract void initData(String fragmentName);
 
     public abstract void initView();
 
@@ -57,7 +58,7 @@ public abstract class HLBaseActivity extends Activity implements View.OnClickLis
             ColorMatrix cm = new ColorMatrix();
             cm.setSaturation(0.0f);
             paint.setColorFilter(new ColorMatrixColorFilter(cm));
-            getWindow().getDecorView().setLayerType(2, paint);
+            getWindow().getDecorView().setLayerType(View.LAYER_TYPE_HARDWARE, paint);
         }
     }
 
@@ -65,9 +66,9 @@ public abstract class HLBaseActivity extends Activity implements View.OnClickLis
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE).isSupported || Build.VERSION.SDK_INT < 19) {
             return;
         }
-        View _window = getWindow().getDecorView();
-        getWindow().setFlags(1024, 1024);
-        _window.setSystemUiVisibility(5894);
+        View decorView = getWindow().getDecorView();
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        decorView.setSystemUiVisibility(5894);
     }
 
     @Override

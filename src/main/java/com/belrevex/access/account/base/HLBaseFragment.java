@@ -49,7 +49,7 @@ public abstract class HLBaseFragment extends Fragment implements IBaseFragment, 
         getActivity().finish();
         Intent intent = new Intent("android.intent.action.MAIN");
         intent.addCategory("android.intent.category.HOME");
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         android.os.Process.killProcess(android.os.Process.myPid());
     }
@@ -65,7 +65,7 @@ public abstract class HLBaseFragment extends Fragment implements IBaseFragment, 
         AccessDataMgr.dataInstance().SendData(DataType.dataFlag(EventType.CustomerAction.getType()), dataMap);
     }
 
-    public void chargeFragment(HLBaseFragment fragment) {
+    public void changeFragment(HLBaseFragment fragment) {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -114,8 +114,8 @@ public abstract class HLBaseFragment extends Fragment implements IBaseFragment, 
             childFragmentManager.set(this, null);
         } catch (NoSuchFieldException e) {
             throw new RuntimeException(e);
-        } catch (IllegalAccessException e2) {
-            throw new RuntimeException(e2);
+        } catch (IllegalAccessException e) {
+            throw new RuntimeException(e);
         }
     }
 

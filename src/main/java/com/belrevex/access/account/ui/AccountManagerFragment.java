@@ -43,7 +43,7 @@ public class AccountManagerFragment extends HLBaseFragment implements View.OnCli
 		mBtnBind.setOnClickListener(this);
 		mBtnLogout.setOnClickListener(this);
 
-		ChildAccount childAccount = (ChildAccount) AccessFetchMgr.fetchInstance().AccountChildren().get(0);
+		ChildAccount childAccount = AccessFetchMgr.fetchInstance().AccountChildren().get(0);
 		if (childAccount != null) {
 			mAccountName.setText(childAccount.getUid() + "");
 			mLogoView.setImageResource(this.getResources().getIdentifier("icon_hl_floatbar_wanda", "drawable", mActivity.getPackageName()));
@@ -62,7 +62,7 @@ public class AccountManagerFragment extends HLBaseFragment implements View.OnCli
 			Bundle args = new Bundle();
 			args.putParcelable(BindPhoneFragment.BUNDLE_KEY, guestInfo);
 			bindPhoneFragment.setArguments(args);
-			chargeFragment(bindPhoneFragment);
+			changeFragment(bindPhoneFragment);
 		} else if (view.getId() == ResUtils.getViewId("hl_account_manager_logout")) {
 			HLAccountSDK.getInstance().logout();
 			mActivity.finish();

@@ -62,9 +62,9 @@ public class DefaultLoginFragment extends HLBaseFragment implements View.OnClick
 		if (!TextUtils.isEmpty(Config.shanYanPhoneNum)) {
 			mPhoneText.setText(Config.shanYanPhoneNum);
 		}
-		String authToken = AccessFetchMgr.fetchInstance().LocalizationDes("phoneQuickLogin");
-		if(!TextUtils.isEmpty(authToken)){
-			mBtnLogin.setText(authToken);
+		String phoneQuickLogin = AccessFetchMgr.fetchInstance().LocalizationDes("phoneQuickLogin");
+		if(!TextUtils.isEmpty(phoneQuickLogin)){
+			mBtnLogin.setText(phoneQuickLogin);
 		}
 
 		Logger.i("登录类型：" + AccessFetchMgr.fetchInstance().AuthType());
@@ -89,10 +89,9 @@ public class DefaultLoginFragment extends HLBaseFragment implements View.OnClick
 			policyPrivacy = "阅读并同意[隐私条款]及[用户协议]";
 		}
 		SpannableStringBuilder builder = new SpannableStringBuilder();
-		String text = policyPrivacy;
-		builder.append(text);
+		builder.append(policyPrivacy);
 		// Each match is linked to the next agreement url, in order
-		Matcher matcher = pattern.matcher(text);
+		Matcher matcher = pattern.matcher(policyPrivacy);
 		while (matcher.find()) {
 			String group = matcher.group();
 			final String url;
@@ -115,7 +114,7 @@ public class DefaultLoginFragment extends HLBaseFragment implements View.OnClick
 					ds.setUnderlineText(false);
 					ds.clearShadowLayer();
 				}
-			}, text.indexOf(group), text.indexOf(group) + group.length(), 0);
+			}, policyPrivacy.indexOf(group), policyPrivacy.indexOf(group) + group.length(), 0);
 			index++;
 		}
 
@@ -149,7 +148,7 @@ public class DefaultLoginFragment extends HLBaseFragment implements View.OnClick
 
 		} else if (view.getId() == ResUtils.getViewId("hl_account_default_btn_other")) {
 			Config.showBackBtn = true;
-			chargeFragment(new LoginPhoneFragment());
+			changeFragment(new LoginPhoneFragment());
 		}
 	}
 

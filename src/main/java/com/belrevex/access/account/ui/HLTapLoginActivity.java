@@ -12,6 +12,7 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -49,7 +50,7 @@ public class HLTapLoginActivity extends Activity {
             return;
         }
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         SysUtil.setFuLLScreen(this);
         setContentView(ResUtils.getLayoutId("hl_account_taplogin_activity"));
         this.mAgreementTv = (TextView) findViewById(ResUtils.getViewId("hl_account_tap_agreement"));
@@ -77,8 +78,8 @@ public class HLTapLoginActivity extends Activity {
             Method init = tapLogin.getDeclaredMethod("init", Activity.class);
             Object object = tapLogin.newInstance();
             init.invoke(object, this);
-        } catch (Exception e10) {
-            e10.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -91,14 +92,14 @@ public class HLTapLoginActivity extends Activity {
             ToastUtils.toast(StringUtils.getString("checkedPrivace"));
         } else if (!ViewUtils.isFastDoubleClick("HLTapLoginBtn")) {
             try {
-                Class<?> forName = Class.forName("com.belrevex.access.account.tap.TAPLogin");
-                Class<?> forName2 = Class.forName("com.belrevex.access.account.tap.TAPLoginInterface");
-                forName.getDeclaredMethod("logout").invoke(forName.newInstance());
-                TAPLoginHandler tAPLoginHandler = new TAPLoginHandler();
-                tAPLoginHandler.setListener(new TAPLoginHandler.TapLoginListener() {
+                Class<?> tapLoginClass = Class.forName("com.belrevex.access.account.tap.TAPLogin");
+                Class<?> tapLoginInterface = Class.forName("com.belrevex.access.account.tap.TAPLoginInterface");
+                tapLoginClass.getDeclaredMethod("logout").invoke(tapLoginClass.newInstance());
+                TAPLoginHandler tapLoginHandler = new TAPLoginHandler();
+                tapLoginHandler.setListener(new TAPLoginHandler.TapLoginListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
-                    @Override // com.belrevex.access.account.utils.TAPLoginHandler.TapLoginListener
+                    @Override
                     public void loginSuccess() {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE).isSupported) {
                             return;
@@ -106,13 +107,13 @@ public class HLTapLoginActivity extends Activity {
                         HLTapLoginActivity.this.finish();
                     }
                 });
-                proxyInstance = Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{forName2}, tAPLoginHandler);
-                Method login = forName.getDeclaredMethod("login", Activity.class, forName2);
-                Object object = forName.newInstance();
+                proxyInstance = Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{tapLoginInterface}, tapLoginHandler);
+                Method login = tapLoginClass.getDeclaredMethod("login", Activity.class, tapLoginInterface);
+                Object object = tapLoginClass.newInstance();
                 login.invoke(object, this, proxyInstance);
-            } catch (Exception e10) {
-                e10.printStackTrace();
-                HLAccountSDK.getInstance().mHLAccountListener.onLoginFailed("登录失败：" + e10.getMessage());
+            } catch (Exception e) {
+                e.printStackTrace();
+                HLAccountSDK.getInstance().mHLAccountListener.onLoginFailed("登录失败：" + e.getMessage());
             }
         }
     }
@@ -124,7 +125,7 @@ public class HLTapLoginActivity extends Activity {
         ctx.startActivity(new Intent(ctx, HLTapLoginActivity.class));
     }
 
-    @Override // android.app.Activity, android.content.ComponentCallbacks
+    @Override
     public void onConfigurationChanged(Configuration newConfig) {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE).isSupported) {
             return;
@@ -135,7 +136,7 @@ public class HLTapLoginActivity extends Activity {
         super.onConfigurationChanged(newConfig);
     }
 
-    @Override // android.content.ContextWrapper, android.content.Context, android.content.ComponentCallbacks
+    @Override
     public Resources getResources() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Resources.class);
         if (proxy.isSupported) {
@@ -160,11 +161,11 @@ public class HLTapLoginActivity extends Activity {
             pContent = "阅读并同意[隐私条款]及[用户协议]";
         }
         SpannableStringBuilder spannableContent = new SpannableStringBuilder();
-        spannableContent.append((CharSequence) pContent);
+        spannableContent.append(pContent);
         spannableContent.setSpan(new ClickableSpan() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
-            @Override // android.text.style.ClickableSpan
+            @Override
             public void onClick(View widget) {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE).isSupported) {
                     return;
@@ -175,7 +176,7 @@ public class HLTapLoginActivity extends Activity {
                 }
             }
 
-            @Override // android.text.style.ClickableSpan, android.text.style.CharacterStyle
+            @Override
             public void updateDrawState(TextPaint tp) {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE).isSupported) {
                     return;
@@ -189,7 +190,7 @@ public class HLTapLoginActivity extends Activity {
         spannableContent.setSpan(new ClickableSpan() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
-            @Override // android.text.style.ClickableSpan
+            @Override
             public void onClick(View widget) {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE).isSupported) {
                     return;
@@ -200,7 +201,7 @@ public class HLTapLoginActivity extends Activity {
                 }
             }
 
-            @Override // android.text.style.ClickableSpan, android.text.style.CharacterStyle
+            @Override
             public void updateDrawState(TextPaint tp) {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE).isSupported) {
                     return;

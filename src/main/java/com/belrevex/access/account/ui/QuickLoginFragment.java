@@ -31,7 +31,7 @@ public class QuickLoginFragment extends HLBaseFragment {
     public static ChangeQuickRedirect changeQuickRedirect;
     private List<Account> historyAccounts;
     private String mButton_background_default_color;
-    private String mButton_background_presed_color;
+    private String mButton_background_pressed_color;
     private String mButton_background_unable_color;
     private HLTextView mHLTextView;
     private StateListDrawable mLoginBg;
@@ -40,13 +40,13 @@ public class QuickLoginFragment extends HLBaseFragment {
     private MorePopWindow mPopWindow;
     private int currentIndex = 0;
 
-    @Override // com.belrevex.access.account.base.HLBaseFragment
+    @Override
     public int getLayoutId() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Integer.TYPE);
         return proxy.isSupported ? ((Integer) proxy.result).intValue() : ResUtils.getLayoutId("hl_account_quicklogin_fragment");
     }
 
-    @Override // com.belrevex.access.account.base.HLBaseFragment
+    @Override
     public void initView(View sourceView) {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE).isSupported) {
             return;
@@ -65,19 +65,19 @@ public class QuickLoginFragment extends HLBaseFragment {
         }
         this.mButton_background_default_color = AccessFetchMgr.fetchInstance().LocalizationDes("button_background_default_color");
         this.mButton_background_unable_color = AccessFetchMgr.fetchInstance().LocalizationDes("button_background_unable_color");
-        this.mButton_background_presed_color = AccessFetchMgr.fetchInstance().LocalizationDes("button_background_pressed_color");
+        this.mButton_background_pressed_color = AccessFetchMgr.fetchInstance().LocalizationDes("button_background_pressed_color");
         if (TextUtils.isEmpty(this.mButton_background_default_color)) {
             this.mButton_background_default_color = "";
         }
         if (TextUtils.isEmpty(this.mButton_background_unable_color)) {
             this.mButton_background_unable_color = "BCCED7";
         }
-        if (TextUtils.isEmpty(this.mButton_background_presed_color)) {
-            this.mButton_background_presed_color = "1992CF";
+        if (TextUtils.isEmpty(this.mButton_background_pressed_color)) {
+            this.mButton_background_pressed_color = "1992CF";
         }
         Logger.i("颜色适配:button_background_color:" + this.mButton_background_default_color);
         if (!TextUtils.isEmpty(this.mButton_background_default_color)) {
-            this.mLoginBg = ColorUtils.getStateListDrawable(this.mButton_background_default_color, this.mButton_background_presed_color);
+            this.mLoginBg = ColorUtils.getStateListDrawable(this.mButton_background_default_color, this.mButton_background_pressed_color);
             this.mLoginBtn.setBackground(this.mLoginBg);
         }
         String otherLogin = AccessFetchMgr.fetchInstance().LocalizationDes("otherLogin");
@@ -89,7 +89,7 @@ public class QuickLoginFragment extends HLBaseFragment {
         AccessDynamicMgr.dynamicInstance().CloseView(SdkViewFlag.ACCOUNT_LIST_LOGIN);
     }
 
-    @Override // com.belrevex.access.account.base.HLBaseFragment
+    @Override
     public void initData() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE).isSupported) {
             return;
@@ -99,15 +99,15 @@ public class QuickLoginFragment extends HLBaseFragment {
         if (this.historyAccounts.size() > 0) {
             this.mHLTextView.setAccount(this.historyAccounts.get(0).getPassport());
         } else if (Config.hasShanYanLogin) {
-            chargeFragment(new DefaultLoginFragment());
+            changeFragment(new DefaultLoginFragment());
         } else {
             Config.showBackBtn = false;
-            chargeFragment(new LoginPhoneFragment());
+            changeFragment(new LoginPhoneFragment());
         }
         this.mLoginBtn.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE).isSupported) {
                     return;
@@ -116,7 +116,7 @@ public class QuickLoginFragment extends HLBaseFragment {
                     ThreadPoolManager.CACHED_EXECUTOR.execute(new Runnable() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
-                        @Override // java.lang.Runnable
+                        @Override
                         public void run() {
                             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE).isSupported) {
                                 return;
@@ -125,8 +125,8 @@ public class QuickLoginFragment extends HLBaseFragment {
                                 if (QuickLoginFragment.this.historyAccounts != null && QuickLoginFragment.this.historyAccounts.size() > QuickLoginFragment.this.currentIndex) {
                                     AccessUserMgr.userInstance().TokenAuth(QuickLoginFragment.this.historyAccounts.get(QuickLoginFragment.this.currentIndex).getUid());
                                 }
-                            } catch (Exception e10) {
-                                e10.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         }
                     });
@@ -136,7 +136,7 @@ public class QuickLoginFragment extends HLBaseFragment {
         this.mHLTextView.setImgClickListener(new HLTextView.OnRightImgClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
-            @Override // com.belrevex.access.account.view.HLTextView.OnRightImgClickListener
+            @Override
             public void onImgClick() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE).isSupported) {
                     return;
@@ -147,14 +147,14 @@ public class QuickLoginFragment extends HLBaseFragment {
         this.mOtherLogin.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
                 if (!ViewUtils.isFastDoubleClick("quickOtherLogin")) {
                     Config.showBackBtn = true;
-                    QuickLoginFragment.this.chargeFragment(new LoginPhoneFragment());
+                    QuickLoginFragment.this.changeFragment(new LoginPhoneFragment());
                 }
             }
         });
@@ -166,10 +166,10 @@ public class QuickLoginFragment extends HLBaseFragment {
         }
         this.mPopWindow = new MorePopWindow(getActivity(), this.mHLTextView.getWidth(), this.historyAccounts);
         this.mPopWindow.showPopupWindow(this.mHLTextView);
-        this.mPopWindow.setPopuClickListener(new MorePopWindow.PopuClickListener() {
+        this.mPopWindow.setPopupClickListener(new MorePopWindow.PopupClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
-            @Override // com.belrevex.access.account.view.MorePopWindow.PopuClickListener
+            @Override
             public void onSelected(int index) {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE).isSupported) {
                     return;
@@ -178,7 +178,7 @@ public class QuickLoginFragment extends HLBaseFragment {
                 QuickLoginFragment.this.mHLTextView.setAccount(QuickLoginFragment.this.historyAccounts.get(index).getPassport());
             }
 
-            @Override // com.belrevex.access.account.view.MorePopWindow.PopuClickListener
+            @Override
             public void onDeleted(int index, boolean isCurrent) {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE).isSupported) {
                     return;
@@ -187,10 +187,10 @@ public class QuickLoginFragment extends HLBaseFragment {
                 QuickLoginFragment.this.historyAccounts.remove(index);
                 if (QuickLoginFragment.this.historyAccounts.size() == 0) {
                     if (Config.hasShanYanLogin) {
-                        QuickLoginFragment.this.chargeFragment(new DefaultLoginFragment());
+                        QuickLoginFragment.this.changeFragment(new DefaultLoginFragment());
                     } else {
                         Config.showBackBtn = false;
-                        QuickLoginFragment.this.chargeFragment(new LoginPhoneFragment());
+                        QuickLoginFragment.this.changeFragment(new LoginPhoneFragment());
                     }
                 } else if (index == QuickLoginFragment.this.currentIndex) {
                     QuickLoginFragment.this.currentIndex = 0;

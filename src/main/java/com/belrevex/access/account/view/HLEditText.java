@@ -16,7 +16,7 @@ import com.belrevex.access.open.fastaccess.utils.ResUtils;
 public class HLEditText extends EditText
         implements View.OnFocusChangeListener, TextWatcher {
     private Drawable mClearDrawable;
-    private boolean hasFoucs;
+    private boolean hasFocus;
     private onHLTextWatcher mHLTextWatcher;
     private boolean touchable = false;
 
@@ -96,10 +96,10 @@ public class HLEditText extends EditText
     }
 
     @Override
-    public void onFocusChange(View v, boolean hs) {
-        this.hasFoucs = hs;
+    public void onFocusChange(View v, boolean hasFocus) {
+        this.hasFocus = hasFocus;
 
-        if (hs) {
+        if (hasFocus) {
             setClearIconVisible(getText().length() > 0);
         } else {
             setClearIconVisible(false);
@@ -116,7 +116,7 @@ public class HLEditText extends EditText
     public void onTextChanged(CharSequence s, int start, int count,
                               int after) {
         if(mHLTextWatcher != null) mHLTextWatcher.getText(s.toString());
-        if (hasFoucs) {
+        if (hasFocus) {
             setClearIconVisible(s.length() > 0);
         }
     }
