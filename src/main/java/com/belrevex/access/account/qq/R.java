@@ -3,7 +3,7 @@ package com.belrevex.access.account.qq;
 import com.wanda.fktk.wdgw.R_belrevex;
 
 /**
- * 自己声明一个R，各资源类继承R_hoolai中对应的资源类。
+ * 自己声明一个R，各资源类继承R_belrevex中对应的资源类。
  */
 public final class R {
 

@@ -322,7 +322,7 @@ public class LoginPhoneFragment extends HLBaseFragment implements View.OnClickLi
 
 		reLoadLayout();
 
-		//不启用hoolaiUname隐藏账号密码登录
+		//不启用belrevexUname隐藏账号密码登录
 		if (!mAuthType.contains("belrevexUname")) {
 			mPhone.setVisibility(View.GONE);
 			mPwd.setVisibility(View.GONE);

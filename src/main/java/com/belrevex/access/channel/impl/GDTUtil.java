@@ -166,7 +166,7 @@ public class GDTUtil {
         try {
             ActionUtils.getMethod("onUpdateLevel", Integer.TYPE).invoke(null, Integer.valueOf(level));
         } catch (Exception e) {
-            Logger.data(TAG, "GDT -----------levelUpate----------------" + e.getMessage());
+            Logger.data(TAG, "GDT -----------levelUpdate----------------" + e.getMessage());
         }
     }
 
